@@ -236,7 +236,7 @@ public class FragHome extends BaseV4Fragment {
         for (int i = 0; i < departs.size(); i++) {
             JSONObject model = (JSONObject) departs.getJSONObject(i);
             if (model.getIntValue("company_id") == object.getIntValue("current_company")) {
-                set.addAll(JSON.parseArray(model.getString("j_auth_list")));
+                set.addAll(JSON.parseArray(model.getString("j_auth_list"), String.class));
             }
         }
 

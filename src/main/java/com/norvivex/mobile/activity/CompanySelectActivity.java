@@ -1,0 +1,21 @@
+package com.norvivex.mobile.activity;
+
+import android.os.Bundle;
+
+import com.norvivex.mobile.R;
+import com.norvivex.template.base.BaseActivity;
+
+public class CompanySelectActivity extends BaseActivity {
+
+    @Override
+    protected void init(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_blank;
+    }
+
+    public void onItemClick(int position) {
+    }
+}

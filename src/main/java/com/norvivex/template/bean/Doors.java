@@ -1,0 +1,33 @@
+package com.norvivex.template.bean;
+
+import java.io.Serializable;
+
+//单元里的门：id，名称
+public class Doors implements Serializable {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Doors(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public Doors() {
+    }
+}

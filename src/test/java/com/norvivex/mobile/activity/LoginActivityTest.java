@@ -1,0 +1,72 @@
+package com.norvivex.mobile.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.norvivex.mobile.R;
+import com.norvivex.mobile.Stand;
+import com.norvivex.mobile.Wait;
+import com.norvivex.mobile.common.Constants;
+import com.norvivex.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Stand.fresh();
+    }
+
+    static LoginActivity login(String mobile, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_username)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        Wait.click(activity.findViewById(R.id.btn_login));
+        return activity;
+    }
+
+    @Test
+    public void logsInAndOpensHome() {
+        LoginActivity activity = login("13800000000", "123456");
+        Wait.until(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(Constants.TOKEN.isEmpty());
+        android.content.SharedPreferences prefs = activity.getSharedPreferences("data", 0);
+        assertEquals(Constants.TOKEN, prefs.getString("token", ""));
+        assertEquals("1", prefs.getString("uid", ""));
+        assertEquals("user1", prefs.getString("deviceName", ""));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        LoginActivity activity = login("13800000000", "wrong");
+        Wait.until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedBeforeAnyRequest() {
+        LoginActivity activity = login("", "123456");
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        login("13800000000", "");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(server.log.isEmpty());
+    }
+}

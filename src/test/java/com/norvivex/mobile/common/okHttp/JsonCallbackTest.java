@@ -1,0 +1,101 @@
+package com.norvivex.mobile.common.okHttp;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.norvivex.mobile.R;
+import com.norvivex.mobile.Wait;
+import com.norvivex.mobile.activity.LoginActivity;
+import com.norvivex.template.fragment.CustomDialogFrag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class JsonCallbackTest {
+    private final List<String> events = new ArrayList<>();
+
+    private JsonCallback answer(String body) throws Exception {
+        JsonCallback callback = new JsonCallback() {
+            @Override
+            protected void onSuccess(Call call, JSONObject res) {
+                events.add("success " + res.getString("data"));
+            }
+
+            @Override
+            protected void onFinish() {
+                events.add("finish");
+            }
+        };
+        callback.setCb(() -> events.add("fail"));
+        Request request = new Request.Builder().url("http://127.0.0.1/").build();
+        callback.onResponse(null, new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200)
+                .message("OK").body(ResponseBody.create(MediaType.parse("application/json"), body)).build());
+        Wait.until(() -> true);
+        return callback;
+    }
+
+    @Test
+    public void codeDispatch() throws Exception {
+        answer("{\"code\":0,\"msg\":\"ok\",\"data\":\"x\"}");
+        assertEquals("[success x, finish]", events.toString());
+
+        events.clear();
+        answer("{\"code\":\"-1\",\"msg\":\"密码错误\"}");
+        assertEquals("[fail, finish]", events.toString());
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+
+        events.clear();
+        answer("{\"code\":7,\"msg\":\"其他\"}");
+        assertEquals("[finish]", events.toString());
+        assertEquals("其他", ShadowToast.getTextOfLatestToast());
+
+        events.clear();
+        answer("{\"code\":0,\"data\":\"no msg\"}");
+        answer("not json");
+        assertEquals("[finish, finish]", events.toString());
+    }
+
+    @Test
+    public void code401OpensLoginOnANewTaskAndNeverFinishes() throws Exception {
+        answer("{\"code\":401,\"msg\":\"\"}");
+        assertEquals("[]", events.toString());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+    }
+
+    @Test
+    public void code402AsksToLogInAgainAndClearsTheSession() throws Exception {
+        Activity current = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        current.getSharedPreferences("data", 0).edit().putString("token", "t").apply();
+        answer("{\"code\":402,\"msg\":\"\"}");
+        CustomDialogFrag dialog = (CustomDialogFrag) current.getFragmentManager().findFragmentByTag("CustomDialogFrag");
+        android.widget.TextView msg = dialog.getView().findViewById(R.id.tv_dialog_msg);
+        assertEquals(current.getString(R.string.code402), msg.getText().toString());
+        Wait.click(dialog.getView().findViewById(R.id.tv_dialog_ok));
+        Wait.until(() -> true);
+        assertNull(current.getSharedPreferences("data", 0).getString("token", null));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
