@@ -1,6 +1,11 @@
 package com.norvivex.mobile;
 
+import android.widget.EditText;
+
+import com.norvivex.mobile.activity.LoginActivity;
 import com.norvivex.stub.StubServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 
@@ -31,5 +36,14 @@ public final class Stand {
         System.setProperty("norvivex.host", "127.0.0.1");
         System.setProperty("norvivex.port", String.valueOf(server.getListeningPort()));
         return server;
+    }
+
+    /** Signs in through the login screen, as a user would; the token and session are then set. */
+    public static LoginActivity signIn(String mobile, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_username)).setText(mobile);
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        Wait.click(activity.findViewById(R.id.btn_login));
+        return activity;
     }
 }

@@ -1,7 +1,6 @@
 package com.norvivex.mobile.activity;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.norvivex.mobile.R;
 import com.norvivex.mobile.Stand;
@@ -12,7 +11,6 @@ import com.norvivex.stub.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,17 +29,9 @@ public class LoginActivityTest {
         server = Stand.fresh();
     }
 
-    static LoginActivity login(String mobile, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_username)).setText(mobile);
-        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
-        Wait.click(activity.findViewById(R.id.btn_login));
-        return activity;
-    }
-
     @Test
     public void logsInAndOpensHome() {
-        LoginActivity activity = login("13800000000", "123456");
+        LoginActivity activity = Stand.signIn("13800000000", "123456");
         Wait.until(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -54,7 +44,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        LoginActivity activity = login("13800000000", "wrong");
+        LoginActivity activity = Stand.signIn("13800000000", "wrong");
         Wait.until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
@@ -62,9 +52,9 @@ public class LoginActivityTest {
 
     @Test
     public void emptyFieldsAreRefusedBeforeAnyRequest() {
-        LoginActivity activity = login("", "123456");
+        LoginActivity activity = Stand.signIn("", "123456");
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
-        login("13800000000", "");
+        Stand.signIn("13800000000", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(server.log.isEmpty());

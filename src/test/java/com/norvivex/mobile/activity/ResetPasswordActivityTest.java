@@ -46,9 +46,9 @@ public class ResetPasswordActivityTest {
         Wait.until(activity::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 
-        LoginActivity old = LoginActivityTest.login("13900000000", "654321");
+        LoginActivity old = Stand.signIn("13900000000", "654321");
         Wait.until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        LoginActivity login = LoginActivityTest.login("13900000000", "new-secret");
+        LoginActivity login = Stand.signIn("13900000000", "new-secret");
         Wait.until(login::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

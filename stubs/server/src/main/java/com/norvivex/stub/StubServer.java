@@ -57,6 +57,16 @@ public class StubServer extends NanoWSD {
         publicPaths.put("/api/send_captcha", this::sendCaptcha);
         publicPaths.put("/api/reset_password", this::resetPassword);
         paths.put("/api/user_view", this::userView);
+        HomeArea.register(this);
+        LiftArea.register(this);
+        LiftEditArea.register(this);
+        OwnerArea.register(this);
+        AccountArea.register(this);
+    }
+
+    /** Serves a path for signed-in users. */
+    void route(String path, Handler handler) {
+        paths.put(path, handler);
     }
 
     public static void main(String[] args) throws Exception {
