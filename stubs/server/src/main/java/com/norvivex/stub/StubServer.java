@@ -45,6 +45,8 @@ public class StubServer extends NanoWSD {
     /** What the stand-in did that has no other outlet (the SMS text among it). */
     public final List<String> log = new CopyOnWriteArrayList<>();
     final JSONObject db;
+    /** Who hears what a lift device raises (a fault, a help call): the MQTT side listens here. */
+    final List<java.util.function.BiConsumer<JSONObject, JSONObject>> deviceListeners = new CopyOnWriteArrayList<>();
     /** Port of the MQTT broker stand-in that login hands to the app as its broker. */
     public int mqttPort = 8883;
     /** User id -> the MQTT device secret issued at that user's last login. */
@@ -274,6 +276,14 @@ public class StubServer extends NanoWSD {
         data.put("new_notice_count", "0");
         data.put("about_text", "电梯运维：电梯监控、维保与乘梯用户管理");
         return ok(data);
+    }
+
+    /** A lift device raised an event (e.g. {"type":"fault",...} or {"type":"help",...}). */
+    void raise(JSONObject lift, JSONObject event) {
+        log("device of lift " + lift.getIntValue("id") + " raised " + event);
+        for (java.util.function.BiConsumer<JSONObject, JSONObject> listener : deviceListeners) {
+            listener.accept(lift, event);
+        }
     }
 
     String base() {
