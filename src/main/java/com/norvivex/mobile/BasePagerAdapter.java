@@ -33,7 +33,7 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     @Override

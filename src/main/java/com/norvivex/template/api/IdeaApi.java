@@ -15,7 +15,7 @@ public class IdeaApi {
     public static synchronized IdeaApiService getApiService() {
         if (apiService == null) {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://" + Constants.HOST + ":" + Constants.PORT + "/")
+                    .baseUrl(Constants.BASE + "/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

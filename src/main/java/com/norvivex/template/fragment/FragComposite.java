@@ -1,5 +1,6 @@
 package com.norvivex.template.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,10 +33,9 @@ public class FragComposite extends BaseV4Fragment {
                 break;
             case R.id.rl_map:
                 // Opens the device's map app; there is no map screen of our own.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=电梯"));
-                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-                    startActivity(intent);
-                } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=电梯")));
+                } catch (ActivityNotFoundException e) {
                     ToastUtils.show("未找到地图应用");
                 }
                 break;

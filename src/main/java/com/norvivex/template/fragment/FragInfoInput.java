@@ -1,6 +1,7 @@
 package com.norvivex.template.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -92,9 +93,9 @@ public class FragInfoInput extends BaseV4Fragment {
     }
 
     private void startForImage(Intent intent, int requestCode, String noAppMsg) {
-        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
+        try {
             startActivityForResult(intent, requestCode);
-        } else {
+        } catch (ActivityNotFoundException e) {
             ToastUtils.show(noAppMsg);
         }
     }

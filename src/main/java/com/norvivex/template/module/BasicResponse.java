@@ -15,8 +15,4 @@ public class BasicResponse<T> {
     public String getMsg() {
         return msg;
     }
-
-    public T getData() {
-        return data;
-    }
 }

@@ -1,27 +1,7 @@
 package com.norvivex.template.module.bean;
 
 /**
- * 登录返回的用户信息
+ * 登录返回的用户信息（UserBiz 只把它整体交给 OnLoginListener，不读其中的字段）
  */
 public class LoginBean {
-    private String app_token;
-    private String id;
-    private String realname;
-    private String mobile;
-
-    public String getApp_token() {
-        return app_token;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getRealname() {
-        return realname;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
 }
