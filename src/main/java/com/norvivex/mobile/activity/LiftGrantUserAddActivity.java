@@ -656,8 +656,8 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
             // mode keys only travel inside the full owner record in save().
             if (typeStr.equals("edit")) {
                 Map<String, String> params = new HashMap<>();
-                object.put("id", keyId);
-                object.put("floorText", editFloorText);
+                object.put("id", liftKey.getId());
+                object.put("floorText", liftKey.getFloorText());
                 params.put("key", object.toJSONString());
                 System.out.println("______" + object.toJSONString());
                 params.put("id", owner.getId() + "");

@@ -1,0 +1,295 @@
+package com.norvivex.mobile.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.norvivex.mobile.R;
+import com.norvivex.mobile.Stand;
+import com.norvivex.mobile.Wait;
+import com.norvivex.mobile.adapter.LiftButtonAdapter;
+import com.norvivex.stub.StubServer;
+import com.norvivex.template.bean.Community;
+import com.norvivex.template.fragment.CustomDialogFrag;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.norvivex.mobile.activity.LiftGrantUserListActivityTest.next;
+import static com.norvivex.mobile.activity.LiftGrantUserListActivityTest.openList;
+import static com.norvivex.mobile.activity.LiftGrantUserListActivityTest.rows;
+import static com.norvivex.mobile.activity.LiftGrantUserListActivityTest.settle;
+import static com.norvivex.mobile.activity.LiftGrantUserListActivityTest.text;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiftGrantUserAddActivityTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Stand.fresh();
+        Wait.until(Stand.signIn("13800000000", "123456")::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    private static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+    }
+
+    private static LiftGrantUserAddActivity openAdd(boolean granted) {
+        if (granted) {
+            grant();
+        }
+        Wait.click(openList().findViewById(R.id.title_add));
+        return next(LiftGrantUserAddActivity.class);
+    }
+
+    private static void fill(Activity add, String name, String mobile) {
+        ((TextView) add.findViewById(R.id.add_username)).setText(name);
+        ((TextView) add.findViewById(R.id.add_mobile)).setText(mobile);
+    }
+
+    /** Picks an item of the single-choice dialog on top (building, unit). */
+    private static void pick(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
+        Wait.until(() -> true);
+    }
+
+    private static void addAddress(Activity add, int building) {
+        Wait.click(add.findViewById(R.id.address));
+        RecyclerView rows = add.findViewById(R.id.recycle_address);
+        Wait.until(() -> rows.getChildCount() > 0);
+        View row = rows.getChildAt(rows.getChildCount() - 1);
+        Wait.click(row.findViewById(R.id.choose_building));
+        pick(building);
+        Wait.click(row.findViewById(R.id.choose_unit));
+        pick(0);
+    }
+
+    /** 添加授权 → the first building and unit → the floor grid of the unit's lift. */
+    private static void openKeyPanel(Activity add) {
+        Wait.click(add.findViewById(R.id.key));
+        pick(0);
+        pick(0);
+        RecyclerView grid = add.findViewById(R.id.recycle_button);
+        Wait.until(() -> add.findViewById(R.id.choose_keys).getVisibility() == View.VISIBLE && grid.getChildCount() > 0);
+    }
+
+    private static void floor(ViewGroup grid, String label) {
+        for (int r = 0; r < grid.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) grid.getChildAt(r);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                ToggleButton b = (ToggleButton) row.getChildAt(i);
+                if (b.getVisibility() == View.VISIBLE && b.getText().toString().equals(label)) {
+                    Wait.click(b);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no floor " + label);
+    }
+
+    private static String keyRows(Activity add) {
+        RecyclerView rows = add.findViewById(R.id.recycle_key);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            out.add(text(rows.getChildAt(i), R.id.floor) + " " + text(rows.getChildAt(i), R.id.location));
+        }
+        return String.join(", ", out);
+    }
+
+    /** Confirms the 成功 dialog; the screen goes back to the list, which is returned settled. */
+    private static LiftGrantUserListActivity saved(Activity add) {
+        Wait.until(() -> add.getFragmentManager().findFragmentByTag("CustomDialogFrag") != null);
+        Wait.click(((CustomDialogFrag) add.getFragmentManager().findFragmentByTag("CustomDialogFrag")).getView().findViewById(R.id.tv_dialog_ok));
+        assertTrue(add.isFinishing());
+        return settle(next(LiftGrantUserListActivity.class));
+    }
+
+    @Test
+    public void addsAResidentWithAnAddressAndAFloorKey() {
+        LiftGrantUserAddActivity add = openAdd(true);
+        assertEquals("添加乘梯用户", text(add, R.id.title));
+        fill(add, "赵先生", "13611112222");
+        ((TextView) add.findViewById(R.id.add_remark)).setText("新住户");
+        addAddress(add, 0);
+        openKeyPanel(add);
+        assertEquals("阳光花园 1幢 1单元", text(add, R.id.detailAddress));
+        Wait.click(add.findViewById(R.id.qr));
+        floor(add.findViewById(R.id.recycle_button), "2");
+        Wait.click(add.findViewById(R.id.tv_end_date));
+        Dialog date = ShadowDialog.getLatestDialog();
+        DatePicker picker = find(date.getWindow().getDecorView(), DatePicker.class, null);
+        picker.updateDate(2027, 11, 31);
+        Wait.click(find(date.getWindow().getDecorView(), Button.class, "确定"));
+        assertEquals("2027-12-31", text(add, R.id.tv_end_date));
+        Wait.click(add.findViewById(R.id.save_keys));
+        assertEquals("2(3) 1幢 1单元", keyRows(add));
+        Wait.click(add.findViewById(R.id.tv_save));
+        assertEquals("陈先生 13600000001 1, 刘女士 13600000002 0, 赵先生 13611112222 1", rows(saved(add)));
+    }
+
+    @Test
+    public void aKnownMobileIsMergedIntoThatResident() {
+        LiftGrantUserAddActivity add = openAdd(true);
+        fill(add, "陈先生", "13600000001");
+        addAddress(add, 1);
+        openKeyPanel(add);
+        Wait.click(add.findViewById(R.id.face));
+        floor(add.findViewById(R.id.recycle_button), "5");
+        Wait.click(add.findViewById(R.id.save_keys));
+        Wait.click(add.findViewById(R.id.tv_save));
+        // No second resident: 陈先生 keeps his key and address and gains the new ones.
+        assertEquals("陈先生 13600000001 2, 刘女士 13600000002 0", rows(saved(add)));
+        assertTrue(server.log.contains("owner 1 saved: 陈先生"));
+        assertTrue(server.log.contains("face keys of owner 1 pushed to lifts [1]"));
+    }
+
+    @Test
+    public void editsAResidentsKeysAndData() {
+        grant();
+        Wait.click(openListRow());
+        LiftGrantUserAddActivity edit = next(LiftGrantUserAddActivity.class);
+        assertEquals("编辑乘梯用户", text(edit, R.id.title));
+        assertEquals("陈先生", text(edit, R.id.add_username));
+        assertFalse(edit.findViewById(R.id.add_mobile).isEnabled());
+        Wait.until(() -> "3(4) 1幢 1单元".equals(keyRows(edit)));
+        // Look at the key (its floors stay fixed), then close it and grant a new floor: EMPOWER.
+        Wait.click(((RecyclerView) edit.findViewById(R.id.recycle_key)).getChildAt(0));
+        Wait.until(() -> "阳光花园1幢1单元".equals(text(edit, R.id.detailAddress)));
+        assertEquals("确认修改", text(edit, R.id.save_keys));
+        Wait.click(edit.findViewById(R.id.cancel));
+        openKeyPanel(edit);
+        Wait.click(edit.findViewById(R.id.qr));
+        floor(edit.findViewById(R.id.recycle_button), "5");
+        Wait.click(edit.findViewById(R.id.save_keys));
+        Wait.until(() -> server.log.contains("owner 1 granted key 2 floors 6"));
+        // The key from the server is deleted there: DELETE_KEY.
+        Wait.click(((RecyclerView) edit.findViewById(R.id.recycle_key)).getChildAt(0).findViewById(R.id.delete_key));
+        Wait.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Wait.until(() -> "5(6) 1幢 1单元".equals(keyRows(edit)));
+        assertTrue(server.log.contains("owner 1 key 1 deleted"));
+        // Back to the same community's list, which shows the keys as the server now holds them.
+        Wait.click(edit.findViewById(R.id.back));
+        LiftGrantUserListActivity list = settle(next(LiftGrantUserListActivity.class));
+        assertEquals(1, ((Community) list.getIntent().getSerializableExtra("result")).getId());
+        assertEquals("陈先生 13600000001 1, 刘女士 13600000002 0", rows(list));
+        // Change the name and save: OWNER_EDIT.
+        Wait.click(((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0));
+        LiftGrantUserAddActivity again = next(LiftGrantUserAddActivity.class);
+        Wait.until(() -> "5(6) 1幢 1单元".equals(keyRows(again)));
+        ((TextView) again.findViewById(R.id.add_username)).setText("陈志明");
+        Wait.click(again.findViewById(R.id.tv_save));
+        assertEquals("陈志明 13600000001 1, 刘女士 13600000002 0", rows(saved(again)));
+    }
+
+    private static View openListRow() {
+        return ((RecyclerView) openList().findViewById(R.id.recycler_view)).getChildAt(0);
+    }
+
+    @Test
+    public void asksForItsPermissionsThenRefusesIncompleteForms() {
+        LiftGrantUserAddActivity add = openAdd(false);
+        assertArrayEquals(PERMISSIONS, shadowOf(add).getLastRequestedPermission().requestedPermissions);
+        fill(add, "赵先生", "13611112222");
+        int toasts = ShadowToast.shownToastCount();
+        Wait.click(add.findViewById(R.id.tv_save));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        grant();
+        Wait.click(add.findViewById(R.id.tv_save));
+        assertEquals("请添加至少一个通讯地址", ShadowToast.getTextOfLatestToast());
+        Wait.click(add.findViewById(R.id.address));
+        Wait.click(add.findViewById(R.id.tv_save));
+        assertEquals("请添加完整的通讯地址", ShadowToast.getTextOfLatestToast());
+        fill(add, "赵先生", "12611112222");
+        Wait.click(add.findViewById(R.id.tv_save));
+        assertEquals("请输入有效的手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(add, R.id.add_mobile));
+        Wait.click(add.findViewById(R.id.tv_save));
+        assertEquals("请填写电话", ShadowToast.getTextOfLatestToast());
+        fill(add, "", "13611112222");
+        Wait.click(add.findViewById(R.id.tv_save));
+        assertEquals("请填写用户姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.log.toString().contains("registered"));
+    }
+
+    @Test
+    public void aKeyNeedsAGrantMethodAndAFloor() {
+        LiftGrantUserAddActivity add = openAdd(true);
+        openKeyPanel(add);
+        Wait.click(add.findViewById(R.id.save_keys));
+        assertEquals("请选择至少一种授权方式", ShadowToast.getTextOfLatestToast());
+        Wait.click(add.findViewById(R.id.face));
+        Wait.click(add.findViewById(R.id.save_keys));
+        assertEquals("请选择授权的楼层", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.choose_keys).getVisibility());
+        assertEquals("", keyRows(add));
+    }
+
+    @Test
+    public void aFloorIsItsNumberButAThroughDoorFloorItsLabel() {
+        assertEquals(Arrays.asList("3"), tap("非贯通门", "[{\"0\":\"-1\",\"1\":\"1\",\"2\":\"2\"}]", "2"));
+        assertEquals(Arrays.asList("1B"), tap("贯通门",
+                "[{\"0\":\"-1A\",\"1\":\"1A\"},{\"separation\":\"yes\"},{\"0\":\"-1B\",\"1\":\"1B\"}]", "1B"));
+    }
+
+    /** The floor values LiftButtonAdapter reports when the button labelled label is tapped. */
+    private static List<?> tap(String door, String rows, String label) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(grid);
+        LiftButtonAdapter adapter = new LiftButtonAdapter(JSON.parseArray(rows, JSONObject.class), door, null, new ArrayList<>());
+        List<Object> floors = new ArrayList<>();
+        adapter.setSubClickListener((f, names, id, b, all) -> floors.addAll(f));
+        grid.setAdapter(adapter);
+        Wait.until(() -> grid.getChildCount() == adapter.getItemCount());
+        floor(grid, label);
+        return floors;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,148 @@
+package com.norvivex.mobile.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.norvivex.mobile.R;
+import com.norvivex.mobile.Stand;
+import com.norvivex.mobile.Wait;
+import com.norvivex.mobile.adapter.LiftGrantUserAdapter;
+import com.norvivex.mobile.common.Constants;
+import com.norvivex.template.bean.Community;
+import com.norvivex.template.customview.XEditText;
+import com.norvivex.template.fragment.CustomDialogFrag;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiftGrantUserListActivityTest {
+    @Before
+    public void setUp() {
+        Stand.fresh();
+        Wait.until(Stand.signIn("13800000000", "123456")::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The next activity the app started, built from its intent. */
+    static <T extends Activity> T next(Class<T> type) {
+        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Home → 用户管理 → the community list → its first row (阳光花园): the lift users of community 1. */
+    static LiftGrantUserListActivity openList() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Wait.until(() -> "2".equals(((TextView) home.findViewById(R.id.stat2)).getText().toString()));
+        Wait.click(home.findViewById(R.id.btn_user_manager));
+        CommunityListActivity communities = next(CommunityListActivity.class);
+        RecyclerView rows = communities.findViewById(R.id.recycler_view);
+        Wait.until(() -> rows.getChildCount() == 2);
+        assertEquals("浙江省杭州市西湖区人民路88号", text(rows.getChildAt(0), R.id.community_address));
+        Wait.click(rows.getChildAt(0));
+        return settle(next(LiftGrantUserListActivity.class));
+    }
+
+    /** Waits until the list's requests (one on open, one on resume) have all answered. */
+    static LiftGrantUserListActivity settle(LiftGrantUserListActivity list) {
+        SwipeRefreshLayout refresh = list.findViewById(R.id.srl_refresh1);
+        for (int i = 0; i < 2; i++) {
+            Wait.until(() -> !refresh.isRefreshing());
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Wait.until(() -> !refresh.isRefreshing());
+        return list;
+    }
+
+    /** Each shown resident as "name mobile keys", the keys being the count the row shows. */
+    static String rows(Activity list) {
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (row.findViewById(R.id.user_name) != null) {
+                out.append(out.length() == 0 ? "" : ", ").append(text(row, R.id.user_name)).append(' ')
+                        .append(text(row, R.id.user_mobile)).append(' ').append(text(row, R.id.count));
+            }
+        }
+        return out.toString();
+    }
+
+    static String text(Activity parent, int id) {
+        return text(parent.getWindow().getDecorView(), id);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void communitiesOpenTheirResidentsWithTheirKeyCounts() {
+        LiftGrantUserListActivity list = openList();
+        assertEquals(1, ((Community) list.getIntent().getSerializableExtra("result")).getId());
+        // 刘女士's keys are disabled or in another community: none is counted here.
+        assertEquals("陈先生 13600000001 1, 刘女士 13600000002 0", rows(list));
+    }
+
+    @Test
+    public void pagesSearchesAndDeletes() throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        for (int i = 10; i < 20; i++) {
+            String owner = "{\"id\":0,\"name\":\"住户" + i + "\",\"mobile\":\"135000000" + i + "\",\"disabled\":0,\"j_keys\":[],"
+                    + "\"j_address\":[{\"community\":{\"id\":1},\"building\":{\"id\":1},\"unit\":{\"id\":1}}]}";
+            http.newCall(new Request.Builder().url(Constants.OWNER_REGISTER).header("Authorization", Constants.TOKEN)
+                    .post(new FormBody.Builder().add("owner_info", owner).add("changesKeysId", "[]").add("version", "12").build())
+                    .build()).execute().close();
+        }
+        LiftGrantUserListActivity list = openList();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        LiftGrantUserAdapter adapter = (LiftGrantUserAdapter) rv.getAdapter();
+        assertEquals(11, adapter.getItemCount());
+        assertEquals(LiftGrantUserAdapter.PULLUP_LOAD_MORE, adapter.getStatus());
+        list.getRefreshData(1);
+        Wait.until(() -> adapter.getStatus() == LiftGrantUserAdapter.NO_MORE_DATA);
+        assertEquals(13, adapter.getItemCount());
+
+        XEditText search = list.findViewById(R.id.search2);
+        search.setText("刘");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Wait.until(() -> adapter.getItemCount() == 2);
+        assertEquals("刘女士 13600000002 0", rows(list));
+
+        rv.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Wait.until(() -> list.getFragmentManager().findFragmentByTag("CustomDialogFrag") != null);
+        Wait.click(((CustomDialogFrag) list.getFragmentManager().findFragmentByTag("CustomDialogFrag")).getView().findViewById(R.id.tv_dialog_ok));
+        Wait.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, adapter.getItemCount());
+        list.getRefreshData(0);
+        settle(list);
+        assertEquals(1, adapter.getItemCount());
+    }
+}
