@@ -23,6 +23,8 @@ public class Constants {
     public static final String RESET_PASSWORD = BASE + "/api/reset_password";
     public static final String USER_VIEW = BASE + "/api/user_view";
     public static final String UPDATE_VERSION = BASE + "/api/update_version";
+    public static final String USER_EDIT = BASE + "/api/user_edit";
+    public static final String EDIT_PASSWORD = BASE + "/api/edit_password";
     public static final String LIFT_LIST_VIEW = BASE + "/api/lift_list_view";
     public static final String LIFT_VIEW = BASE + "/api/lift_view";
     public static final String GET_HOST_DEVICE = BASE + "/api/get_host_device";
@@ -30,7 +32,9 @@ public class Constants {
     public static final String LIFT_EDIT = BASE + "/api/lift_edit";
     public static final String PARAM_LIST = BASE + "/api/param_list";
     public static final String DOWNLOAD_OWNER = BASE + "/api/download_owner";
+    public static final String ERROR_LIST = BASE + "/api/error_list";
     public static final String QUERY_COMMUNITY = BASE + "/api/query_community";
+    public static final String QUERY_FACTORY = BASE + "/api/query_factory";
     public static final String GET_OWNER_LIKE = BASE + "/api/get_owner_like";
     public static final String DELETE_OWNER = BASE + "/api/delete_owner";
     public static final String OWNER_GET = BASE + "/api/owner_get";
@@ -41,6 +45,7 @@ public class Constants {
     public static final String DELETE_KEY = BASE + "/api/delete_key";
     public static final String GET_LIFT_FLOORS = BASE + "/api/get_lift_floors";
     public static final String UPLOAD_CRASH = BASE + "/api/upload_crash";
+    public static final String CHANGE_COMPANY = BASE + "/api/change_company";
 
     public static final String MQTT_SERVICE = "com.norvivex.mobile.service.MqttService";
 
@@ -55,15 +60,14 @@ public class Constants {
      */
     public static Set<String> authSet = new HashSet<>();
     /**
-     * 布局 id -> 受权限控制的 view id 名
+     * 页面（Activity）布局 id -> 受权限控制的 view id 名，含其中 Fragment 的 view
      */
     public static final Map<Integer, String[]> resourceMap = new HashMap<>();
     public static final Map<Integer, Community> communityMap = new HashMap<>();
 
     static {
-        resourceMap.put(R.layout.frag_home, new String[]{"btn_lift_add", "btn_user_manager"});
-        resourceMap.put(R.layout.frag_work, new String[]{"work_all", "work_maintain", "work_repair", "btn_add"});
+        resourceMap.put(R.layout.activity_home, new String[]{"btn_lift_add", "btn_user_manager", "work_all", "work_maintain", "work_repair", "btn_add"});
         resourceMap.put(R.layout.activity_lift_list, new String[]{"title_add"});
-        resourceMap.put(R.layout.frag_emulate, new String[]{"btn_edit_lift", "btn_grant_user"});
+        resourceMap.put(R.layout.activity_lift_detail, new String[]{"btn_edit_lift", "btn_grant_user"});
     }
 }

@@ -352,13 +352,13 @@ public class FragHome extends BaseV4Fragment {
         imgVersion = (int) spUtil.getSharedPreference("bannerVersion", 0);
         imageData = new ArrayList<>();
         ImageData id = new ImageData();
-        id.setImage("http://static.banner-host.example/upload/APP/banner01.jpg");
+        id.setImage(Constants.BASE + "/static/banner1.png");
         imageData.add(id);
         ImageData id2 = new ImageData();
-        id2.setImage("http://static.banner-host.example/upload/APP/banner02.jpg");
+        id2.setImage(Constants.BASE + "/static/banner2.png");
         imageData.add(id2);
         ImageData id3 = new ImageData();
-        id3.setImage("http://static.banner-host.example/upload/APP/banner03.jpg");
+        id3.setImage(Constants.BASE + "/static/banner3.png");
         imageData.add(id3);
 
 

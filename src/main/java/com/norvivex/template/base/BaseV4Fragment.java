@@ -29,6 +29,18 @@ public abstract class BaseV4Fragment extends Fragment {
         return rootView;
     }
 
+    /**
+     * A page shown later than its activity's resume (e.g. on a tab switch) still gets the view
+     * gating of Constants.resourceMap for the current permissions.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).refreshAuthResources();
+        }
+    }
+
     protected void showToast(String message) {
         ToastUtils.show(message);
     }

@@ -40,17 +40,22 @@ public class StubServer extends NanoWSD {
     private final SecureRandom random = new SecureRandom();
     /** Token -> user id. */
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    /** Tokens that a later login of the same user replaced: signed in on another device (code 402). */
+    private final java.util.Set<String> replaced = ConcurrentHashMap.newKeySet();
     /** Mobile -> the reset code last sent to it. */
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** What the stand-in did that has no other outlet (the SMS text among it). */
     public final List<String> log = new CopyOnWriteArrayList<>();
-    final JSONObject db;
+    /** The data, seeded from the data file; tests read and change it. */
+    public final JSONObject db;
     /** Who hears what a lift device raises (a fault, a help call): the MQTT side listens here. */
     final List<java.util.function.BiConsumer<JSONObject, JSONObject>> deviceListeners = new CopyOnWriteArrayList<>();
     /** Port of the MQTT broker stand-in that login hands to the app as its broker. */
     public int mqttPort = 8883;
     /** User id -> the MQTT device secret issued at that user's last login. */
     final Map<Integer, String> deviceSecrets = new ConcurrentHashMap<>();
+    /** Path -> the bytes served there as they are (the files in static/ beside the data file, the APK). */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public StubServer(int port, File dataFile) throws IOException {
         super("127.0.0.1", port);
@@ -59,6 +64,10 @@ public class StubServer extends NanoWSD {
         publicPaths.put("/api/send_captcha", this::sendCaptcha);
         publicPaths.put("/api/reset_password", this::resetPassword);
         paths.put("/api/user_view", this::userView);
+        File[] statics = new File(dataFile.getAbsoluteFile().getParentFile(), "static").listFiles();
+        for (File f : statics == null ? new File[0] : statics) {
+            files.put("/static/" + f.getName(), Files.readAllBytes(f.toPath()));
+        }
         HomeArea.register(this);
         LiftArea.register(this);
         LiftEditArea.register(this);
@@ -76,6 +85,7 @@ public class StubServer extends NanoWSD {
         File data = new File(args.length > 1 ? args[1] : "stubs/server/data.json");
         StubServer server = new StubServer(port, data);
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        Broker.start(server, server.mqttPort);
         System.out.println("stand-in backend listening on 127.0.0.1:" + port);
         Thread.currentThread().join();
     }
@@ -90,6 +100,12 @@ public class StubServer extends NanoWSD {
     @Override
     protected Response serveHttp(IHTTPSession session) {
         Map<String, String> fields = new HashMap<>();
+        byte[] file = files.get(session.getUri());
+        if (file != null) {
+            log("served " + session.getUri());
+            return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(session.getUri()),
+                    new java.io.ByteArrayInputStream(file), file.length);
+        }
         try {
             if (session.getMethod() == Method.POST) {
                 session.parseBody(new HashMap<>());
@@ -105,9 +121,11 @@ public class StubServer extends NanoWSD {
                 if (handler == null) {
                     return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "no such path");
                 }
-                Integer uid = tokens.get(String.valueOf(session.getHeaders().get("authorization")));
+                String token = String.valueOf(session.getHeaders().get("authorization"));
+                Integer uid = tokens.get(token);
                 if (uid == null) {
-                    return json(reply(401, "登录已过期，请重新登录", null));
+                    return json(replaced.contains(token) ? reply(402, "账号已在其他设备登录", null)
+                            : reply(401, "登录已过期，请重新登录", null));
                 }
                 user = byId("users", uid);
             }
@@ -171,6 +189,7 @@ public class StubServer extends NanoWSD {
             return refuse("手机号或密码错误");
         }
         String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.entrySet().removeIf(e -> e.getValue() == user.getIntValue("id") && replaced.add(e.getKey()));
         tokens.put(token, user.getIntValue("id"));
         log("login " + user.getString("mobile") + " from " + f.get("mobile_model"));
         JSONObject data = new JSONObject(true);
@@ -226,6 +245,8 @@ public class StubServer extends NanoWSD {
         for (String key : new String[]{"id", "realname", "job", "head_url", "mobile", "role", "current_company"}) {
             data.put(key, user.get(key));
         }
+        String head = user.getString("head_url");
+        data.put("head_url", head == null || head.isEmpty() ? "" : base() + head);
         JSONArray companies = new JSONArray();
         for (Object id : user.getJSONArray("companies")) {
             companies.add(byId("companies", (Integer) id));
@@ -310,26 +331,8 @@ public class StubServer extends NanoWSD {
 
     @Override
     protected WebSocket openWebSocket(IHTTPSession handshake) {
-        return new WebSocket(handshake) {
-            @Override
-            protected void onOpen() {
-            }
-
-            @Override
-            protected void onClose(WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
-            }
-
-            @Override
-            protected void onMessage(WebSocketFrame message) {
-            }
-
-            @Override
-            protected void onPong(WebSocketFrame pong) {
-            }
-
-            @Override
-            protected void onException(IOException exception) {
-            }
-        };
+        String uri = handshake.getUri();
+        Integer uid = tokens.get(uri.substring(uri.lastIndexOf('/') + 1));
+        return LiftArea.socket(this, handshake, uri.startsWith("/websocket/") && uid != null ? byId("users", uid) : null);
     }
 }

@@ -1,0 +1,73 @@
+package com.norvivex.mobile.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.norvivex.mobile.R;
+import com.norvivex.mobile.Stand;
+import com.norvivex.mobile.Wait;
+import com.norvivex.mobile.common.Constants;
+import com.norvivex.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.norvivex.mobile.activity.HomeActivityTest.next;
+import static com.norvivex.mobile.activity.HomeActivityTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanySelectActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Stand.fresh();
+    }
+
+    private static RecyclerView rows(CompanySelectActivity select) {
+        RecyclerView rows = select.findViewById(R.id.recycle_view);
+        Wait.until(() -> rows.getChildCount() == 2);
+        return rows;
+    }
+
+    private static int checkMark(RecyclerView rows, int position) {
+        return rows.getChildAt(position).findViewById(R.id.iv_select).getVisibility();
+    }
+
+    @Test
+    public void withoutACompanyTheUserPicksOneAndHomeShowsIt() {
+        ActivityController<HomeActivity> controller = open("13700000000", "123456");
+        Intent picker = next(CompanySelectActivity.class);
+        assertEquals(2, JSON.parseArray(picker.getStringExtra("companies")).size());
+
+        CompanySelectActivity select = Robolectric.buildActivity(CompanySelectActivity.class, picker).setup().get();
+        RecyclerView rows = rows(select);
+        assertEquals("城东电梯服务公司", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_company_name)).getText().toString());
+        Wait.click(rows.getChildAt(1));
+        Wait.until(select::isFinishing);
+        assertTrue(server.log.contains("user 3 switched to company 2"));
+        assertEquals(2, Constants.COMPANY.getIntValue("id"));
+        assertEquals(View.VISIBLE, checkMark(rows, 1));
+        assertTrue((next(HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        HomeActivity home = controller.pause().resume().get();
+        Wait.until(() -> "1".equals(((TextView) home.findViewById(R.id.stat0)).getText().toString()));
+        assertEquals("1", ((TextView) home.findViewById(R.id.stat2)).getText().toString());
+
+        // Opened again, the picker marks the company now current.
+        CompanySelectActivity again = Robolectric.buildActivity(CompanySelectActivity.class, picker).setup().get();
+        RecyclerView rowsAgain = rows(again);
+        assertEquals(View.GONE, checkMark(rowsAgain, 0));
+        assertEquals(View.VISIBLE, checkMark(rowsAgain, 1));
+    }
+}

@@ -1,0 +1,108 @@
+package com.norvivex.mobile.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.norvivex.mobile.R;
+import com.norvivex.mobile.Stand;
+import com.norvivex.mobile.Wait;
+import com.norvivex.mobile.common.Constants;
+import com.norvivex.mobile.fragment.FragHome;
+import com.norvivex.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Stand.fresh();
+    }
+
+    /** Signs in through the login screen, then opens the home screen as login does. */
+    public static ActivityController<HomeActivity> open(String mobile, String password) {
+        LoginActivity login = Stand.signIn(mobile, password);
+        Wait.until(login::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return Robolectric.buildActivity(HomeActivity.class).setup();
+    }
+
+    /** The next activity the app started, checked against its class. */
+    public static Intent next(Class<?> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    public static void tab(HomeActivity home, int index) {
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int visibility(HomeActivity home, int id) {
+        return home.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void rootSeesEveryButtonOthersOnlyTheirDepartmentsOnes() {
+        HomeActivity home = open("13900000000", "654321").get();
+        Wait.until(() -> visibility(home, R.id.btn_lift_add) == View.GONE);
+        assertFalse(Constants.IS_ROOT);
+        assertEquals(View.GONE, visibility(home, R.id.btn_user_manager));
+
+        tab(home, 1);
+        assertEquals(View.GONE, visibility(home, R.id.btn_add));
+        assertEquals(View.VISIBLE, visibility(home, R.id.work_maintain));
+        assertEquals(View.VISIBLE, visibility(home, R.id.work_all));
+
+        tab(home, 0);
+        assertEquals(View.GONE, visibility(home, R.id.btn_lift_add));
+        LoginActivity login = Stand.signIn("13800000000", "123456");
+        Wait.until(login::isFinishing);
+        ((FragHome) home.getSupportFragmentManager().findFragmentById(R.id.frag)).refresh(true);
+        Wait.until(() -> visibility(home, R.id.btn_lift_add) == View.VISIBLE);
+        assertTrue(Constants.IS_ROOT);
+        assertEquals(View.VISIBLE, visibility(home, R.id.btn_user_manager));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        HomeActivity home = open("13800000000", "123456").get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.dispatchKeyEvent(back);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.dispatchKeyEvent(back);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theLastCrashLogIsUploadedOnceThenDeleted() throws Exception {
+        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crash.log");
+        Files.write(log.toPath(), "time=2026-12-01 08:00:00\njava.lang.IllegalStateException: boom".getBytes(StandardCharsets.UTF_8));
+        open("13800000000", "123456");
+        Wait.until(() -> !log.exists());
+        assertTrue(server.log.contains("crash log from user 1: time=2026-12-01 08:00:00"));
+    }
+}
