@@ -3,11 +3,13 @@ package com.norvivex.mobile;
 import android.widget.EditText;
 
 import com.norvivex.mobile.activity.LoginActivity;
+import com.norvivex.stub.Broker;
 import com.norvivex.stub.StubServer;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.net.ServerSocket;
 
 /**
  * Starts the backend stand-in for a test with its seed data, on one port per test JVM, and points
@@ -16,6 +18,7 @@ import java.io.File;
  */
 public final class Stand {
     private static StubServer server;
+    private static Broker broker;
 
     private Stand() {
     }
@@ -36,6 +39,26 @@ public final class Stand {
         System.setProperty("norvivex.host", "127.0.0.1");
         System.setProperty("norvivex.port", String.valueOf(server.getListeningPort()));
         return server;
+    }
+
+    /**
+     * Starts the MQTT broker stand-in for the stand-in from fresh(), on a free port that login hands out, and
+     * makes this JVM (the app's) trust its certificate, as the README says.
+     */
+    public static synchronized Broker broker() {
+        try (ServerSocket free = new ServerSocket(0)) {
+            int port = free.getLocalPort();
+            free.close();
+            if (broker != null) {
+                broker.stop();
+            }
+            broker = Broker.start(server, port);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("javax.net.ssl.trustStore", Broker.trustStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", Broker.PASSWORD);
+        return broker;
     }
 
     /** Signs in through the login screen, as a user would; the token and session are then set. */

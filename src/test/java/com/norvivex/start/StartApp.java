@@ -38,6 +38,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Stand.fresh();
+        Stand.broker();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()

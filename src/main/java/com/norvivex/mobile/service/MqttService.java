@@ -217,9 +217,9 @@ public class MqttService extends Service implements MqttCallbackExtended {
         connectOptions.setUserName(mqttUserName);
         connectOptions.setPassword(mqttPassword.toCharArray());
         connectOptions.setKeepAliveInterval(65);
-        mqttClient.connect(connectOptions);
-        //Set Callback
+        //Set Callback (before connect, so that connectComplete subscribes on the first connection too)
         mqttClient.setCallback(this);
+        mqttClient.connect(connectOptions);
         Log.i(TAG, "MQTT 连接成功 " + this.deviceName);
     }
 

@@ -1,0 +1,222 @@
+package com.norvivex.mobile.service;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.norvivex.mobile.R;
+import com.norvivex.mobile.Stand;
+import com.norvivex.mobile.Wait;
+import com.norvivex.mobile.activity.HomeActivity;
+import com.norvivex.mobile.activity.HomeActivityTest;
+import com.norvivex.mobile.activity.LiftDetailActivity;
+import com.norvivex.mobile.activity.WebRTCHelpActitivy;
+import com.norvivex.mobile.common.Constants;
+import com.norvivex.stub.StubServer;
+
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Collections;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Alarms over MQTT: the app signed in, on the home screen, MqttService connected to the broker stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MqttServiceTest {
+    private static final String RTC_URL = "https://www.norvivex.com/applets/rtc-wb/index.html";
+    private StubServer server;
+    private HomeActivity home;
+    private ServiceController<MqttService> service;
+
+    @Before
+    public void setUp() {
+        server = Stand.fresh();
+        Stand.broker();
+        Constants.COMPANY = null;
+        home = HomeActivityTest.open("13800000000", "123456").get();
+        Intent[] started = new Intent[1];
+        Wait.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        assertEquals(MqttService.class.getName(), started[0].getComponent().getClassName());
+        service = Robolectric.buildService(MqttService.class, started[0]).create();
+        Wait.until(() -> server.log.contains("mqtt user1&norvivex subscribed /norvivex/user1/get"));
+        Wait.until(() -> Constants.COMPANY != null);
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    private String post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder().add("version", "1");
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(Constants.BASE + path).header("authorization", Constants.TOKEN)
+                .post(form.build()).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The CustomDialogFrag on the foreground screen once shown: its title, then a tap on its confirm button. */
+    private String confirmDialog(String sure) {
+        android.app.Fragment[] frag = new android.app.Fragment[1];
+        Wait.until(() -> (frag[0] = home.getFragmentManager().findFragmentByTag("CustomDialogFrag")) != null
+                && frag[0].getView() != null);
+        TextView ok = frag[0].getView().findViewById(R.id.tv_dialog_ok);
+        assertEquals(sure, ok.getText().toString());
+        String title = ((TextView) frag[0].getView().findViewById(R.id.tv_dialog_title)).getText().toString();
+        Wait.click(ok);
+        return title;
+    }
+
+    private Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        Wait.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private MqttMessage help(String room, String time) {
+        return new MqttMessage(("{\"action\":\"help\",\"time\":\"" + time + "\",\"data\":{\"community_name\":\"阳光花园\","
+                + "\"building\":\"1幢\",\"unit\":\"1单元\",\"lift_name\":\"东梯\",\"room_id\":\"" + room + "\"}}").getBytes());
+    }
+
+    @Test
+    public void connectsWithTheIssuedSignAndAWrongSecretIsRefused() {
+        assertTrue(server.log.contains("mqtt accepted user1&norvivex"));
+        assertTrue(MqttService.mqttClient.isConnected());
+        service.destroy();
+        home.getSharedPreferences("data", 0).edit().putString("deviceSecret", "00ff").commit();
+        service = Robolectric.buildService(MqttService.class).create();
+        assertTrue(server.log.contains("mqtt refused user1&norvivex"));
+        assertFalse(MqttService.mqttClient.isConnected());
+    }
+
+    @Test
+    public void aFaultPostsTheAlarmAndItsDialogOpensTheLift() throws Exception {
+        post("/stub/device", "terminal_id", "T0001", "fault_no", "14");
+        Wait.until(() -> notifications().getActiveNotifications().length == 1);
+        Notification alarm = notifications().getActiveNotifications()[0].getNotification();
+        assertEquals("3", alarm.getChannelId());
+        assertEquals("电梯发生故障", alarm.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("E014 困人", alarm.extras.getString(Notification.EXTRA_TEXT));
+        Intent opens = shadowOf(alarm.contentIntent).getSavedIntent();
+        assertEquals(LiftDetailActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(1, opens.getIntExtra("id", 0));
+
+        assertEquals("电梯故障", confirmDialog("查看详情"));
+        Intent detail = nextStarted();
+        assertEquals(LiftDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra("id", 0));
+        assertEquals(0, notifications().getActiveNotifications().length);
+    }
+
+    @Test
+    public void aHelpCallPostsTheAlarmAndItsDialogOpensTheCallWithTheRoom() throws Exception {
+        post("/stub/device", "terminal_id", "T0001", "help", "1");
+        Wait.until(() -> notifications().getActiveNotifications().length == 1);
+        Notification alarm = notifications().getActiveNotifications()[0].getNotification();
+        assertEquals("2", alarm.getChannelId());
+        assertEquals("电梯远程求助", alarm.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("阳光花园1幢1单元1幢1单元东梯发送困人求助，点击进入视频对讲", alarm.extras.getString(Notification.EXTRA_TEXT));
+        String room = shadowOf(alarm.contentIntent).getSavedIntent().getStringExtra("room_message");
+        assertEquals(JSON.parseObject("{\"action\":\"enter_room\",\"room_id\":\"T0001\","
+                + "\"name\":\"13800000000|示例电梯维保公司张工\",\"type\":\"help\"}"), JSON.parseObject(room));
+
+        assertEquals("电梯远程求助", confirmDialog("进入对讲"));
+        Intent call = nextStarted();
+        assertEquals(WebRTCHelpActitivy.class.getName(), call.getComponent().getClassName());
+        assertEquals(room, call.getStringExtra("room_message"));
+        WebView page = Robolectric.buildActivity(WebRTCHelpActitivy.class, call).setup().get().findViewById(R.id.web_rtc_help);
+        ShadowWebView shadow = shadowOf(page);
+        assertEquals(RTC_URL, shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageFinished(page, RTC_URL);
+        Wait.until(() -> ("receiveMessage(" + room + ")").equals(shadow.getLastEvaluatedJavascript()));
+    }
+
+    @Test
+    public void theVideoTabsLoadedPageSendsTheMonitorRequestToTheDevice() {
+        // Robolectric runs no service on bindService: the lift screen's MyService is started as Android would.
+        Intent live = new Intent(home, MyService.class).putExtra("id", "T0001");
+        ServiceController<MyService> socket = Robolectric.buildService(MyService.class, live).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(home, MyService.class), socket.get().onBind(live));
+        LiftDetailActivity detail = Robolectric.buildActivity(LiftDetailActivity.class,
+                new Intent().putExtra("id", 1)).setup().get();
+        Wait.until(() -> "T0001".equals(detail.getDeviceName()));
+        ((ViewPager) detail.findViewById(R.id.contentViewPager)).setCurrentItem(1);
+        WebView page = detail.findViewById(R.id.web_context_monitor);
+        Wait.until(() -> RTC_URL.equals(shadowOf(page).getLastLoadedUrl()));
+        shadowOf(page).getWebViewClient().onPageFinished(page, RTC_URL);
+        Object monitor = JSON.parseObject("{\"action\":\"monitor\",\"to_device\":\"T0001\"}");
+        String got = "device got from user1&norvivex: ";
+        Wait.until(() -> server.log.stream().anyMatch(line -> line.startsWith(got)
+                && monitor.equals(JSON.parseObject(line.substring(got.length())))));
+        socket.destroy();
+    }
+
+    @Test
+    public void code402StopsTheServiceAndTheConnectionCloses() throws Exception {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new android.content.ComponentName(home, MqttService.class);
+        shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        String token = Constants.TOKEN;
+        Constants.TOKEN = "";
+        post("/api/login", "mobile", "13800000000", "password", "123456");
+        Constants.TOKEN = token;
+
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("提示", confirmDialog("确定"));
+        Intent[] stopped = new Intent[1];
+        Wait.until(() -> (stopped[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null);
+        assertEquals(MqttService.class.getName(), stopped[0].getComponent().getClassName());
+        service.destroy();
+        service = null;
+        Wait.until(() -> server.log.contains("mqtt user1&norvivex connection closed"));
+        assertNull(home.getSharedPreferences("data", 0).getString("deviceSecret", null));
+    }
+
+    @Test
+    public void aRepeatedHelpCallIsDroppedAndInTheBackgroundNoDialogShows() throws Exception {
+        shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+        service.get().messageArrived("/norvivex/user1/get", help("T0002", "1"));
+        Wait.until(() -> notifications().getActiveNotifications().length == 1);
+        notifications().cancelAll();
+        service.get().messageArrived("/norvivex/user1/get", help("T0002", "1"));
+        assertEquals(0, notifications().getActiveNotifications().length);
+        service.get().messageArrived("/norvivex/user1/get", help("T0002", "2"));
+        assertEquals(1, notifications().getActiveNotifications().length);
+        Wait.until(() -> true);
+        assertNull(home.getFragmentManager().findFragmentByTag("CustomDialogFrag"));
+    }
+}
