@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -66,7 +67,8 @@ public class DownloadManagerUtil {
         registerContentObserver("content://downloads/my_downloads");
         downloadManager = (DownloadManager) App.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request down = new DownloadManager.Request(Uri.parse(builder.toString()));
-        down.setDestinationInExternalPublicDir(file, fileName);
+        // Android 10 起这里只接受标准公共目录，故 file 目录放在 Download 下
+        down.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file + "/" + fileName);
         downloadId = downloadManager.enqueue(down);
     }
 
