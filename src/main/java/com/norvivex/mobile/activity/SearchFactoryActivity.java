@@ -29,7 +29,7 @@ import okhttp3.Call;
 
 /**
  * Manufacturer search. Picking a manufacturer that has branches asks for the branch; the choice
- * goes back as "result" (Factory) and "result_child" (FactoryChild, left out when none is chosen).
+ * goes back as "result" (Factory) and "result_child" (FactoryChild, left out when it has none).
  */
 public class SearchFactoryActivity extends BaseActivity {
     private List<Factory> list = new ArrayList<>();
@@ -106,12 +106,6 @@ public class SearchFactoryActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         back(factory, children.getObject(which, FactoryChild.class));
-                    }
-                })
-                .setNegativeButton("不选择", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        back(factory, null);
                     }
                 })
                 .show();

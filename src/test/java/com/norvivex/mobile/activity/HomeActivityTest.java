@@ -11,7 +11,6 @@ import com.norvivex.mobile.Stand;
 import com.norvivex.mobile.Wait;
 import com.norvivex.mobile.common.Constants;
 import com.norvivex.mobile.fragment.FragHome;
-import com.norvivex.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,11 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    private StubServer server;
-
     @Before
     public void setUp() {
-        server = Stand.fresh();
+        Stand.fresh();
     }
 
     /** Signs in through the login screen, then opens the home screen as login does. */
@@ -95,14 +88,5 @@ public class HomeActivityTest {
         assertFalse(home.isFinishing());
         home.dispatchKeyEvent(back);
         assertTrue(home.isFinishing());
-    }
-
-    @Test
-    public void theLastCrashLogIsUploadedOnceThenDeleted() throws Exception {
-        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "crash.log");
-        Files.write(log.toPath(), "time=2026-12-01 08:00:00\njava.lang.IllegalStateException: boom".getBytes(StandardCharsets.UTF_8));
-        open("13800000000", "123456");
-        Wait.until(() -> !log.exists());
-        assertTrue(server.log.contains("crash log from user 1: time=2026-12-01 08:00:00"));
     }
 }

@@ -184,11 +184,14 @@ public class LiftGrantUserAddActivityTest {
         assertEquals("陈先生", text(edit, R.id.add_username));
         assertFalse(edit.findViewById(R.id.add_mobile).isEnabled());
         Wait.until(() -> "3(4) 1幢 1单元".equals(keyRows(edit)));
-        // Look at the key (its floors stay fixed), then close it and grant a new floor: EMPOWER.
+        // Edit the key: its floors stay fixed (read-only grid), its grant changes: EMPOWER with its own id.
         Wait.click(((RecyclerView) edit.findViewById(R.id.recycle_key)).getChildAt(0));
         Wait.until(() -> "阳光花园1幢1单元".equals(text(edit, R.id.detailAddress)));
         assertEquals("确认修改", text(edit, R.id.save_keys));
-        Wait.click(edit.findViewById(R.id.cancel));
+        Wait.click(edit.findViewById(R.id.face));
+        Wait.click(edit.findViewById(R.id.save_keys));
+        Wait.until(() -> server.log.contains("owner 1 granted key 1 floors 4"));
+        // Grant a new floor: EMPOWER.
         openKeyPanel(edit);
         Wait.click(edit.findViewById(R.id.qr));
         floor(edit.findViewById(R.id.recycle_button), "5");
