@@ -93,8 +93,9 @@ public class MyService extends Service {
                     .setFrameQueueSize(5)
                     .setMissingCloseFrameAllowed(false)
                     .addListener(new WsListener())
-                    .addHeader("token", Constants.TOKEN)
-                    .connectAsynchronously();
+                    .addHeader("token", Constants.TOKEN);
+            // Assigned before connecting: the listener's "connected" reply subscribes through ws.
+            ws.connectAsynchronously();
             setEnableConnect(false);
             setStatus(WsStatus.CONNECTING);
         } catch (IOException e) {
@@ -339,7 +340,8 @@ public class MyService extends Service {
                  ws=new WebSocketFactory().createSocket("ws://" + baseIP + "/websocket/" + Constants.TOKEN, 200)
                         .setFrameQueueSize(5)
                         .setMissingCloseFrameAllowed(false)
-                        .addListener(new WsListener()).addHeader("token", Constants.TOKEN).connectAsynchronously();
+                        .addListener(new WsListener()).addHeader("token", Constants.TOKEN);
+                 ws.connectAsynchronously();
                 setEnableConnect(false);
             } catch (IOException e) {
                 e.printStackTrace();
