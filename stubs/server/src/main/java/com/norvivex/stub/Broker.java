@@ -7,7 +7,7 @@
  * It checks each connection as the platform does: client id "<id>|securemode=2,signmethod=<method>,timestamp=<ms>|",
  * user name "<deviceName>&<productKey>", password the sign of the sorted fields (HMAC keyed by, or MD5 wrapped in, the
  * device secret that login issued to that user), and refuses a wrong one. It also stands in for the lift devices'
- * side of the platform: what a lift raises (a fault, a help call) it publishes to every signed-in user's
+ * side of the platform: what a lift raises (a fault, a help call) it publishes to each signed-in user of the lift's company on its
  * /<productKey>/<deviceName>/get topic, and what the app publishes to .../update (the monitor request) reaches the
  * devices: the stand-in's log.
  */
@@ -154,7 +154,7 @@ public final class Broker {
         return ok;
     }
 
-    /** What a lift raised, as the platform tells the app: to each signed-in user's get topic. */
+    /** What a lift raised, as the platform tells the app: to the get topic of each signed-in user of its company. */
     private void publish(JSONObject lift, JSONObject event) {
         JSONObject message = new JSONObject(true);
         JSONObject data = new JSONObject(true);
@@ -176,7 +176,11 @@ public final class Broker {
         }
         message.put("data", data);
         byte[] payload = message.toJSONString().getBytes(StandardCharsets.UTF_8);
+        int company = server.byId("communities", lift.getIntValue("community_id")).getIntValue("company_id");
         for (Integer user : server.deviceSecrets.keySet()) {
+            if (!server.byId("users", user).getJSONArray("companies").contains(company)) {
+                continue;
+            }
             String topic = "/norvivex/user" + user + "/get";
             moquette.internalPublish(MqttMessageBuilders.publish().topicName(topic).retained(false)
                     .qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer(payload)).build(), "stand-in");
