@@ -54,9 +54,8 @@ public class BlueToothManagerAvtivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (granted()) {
-            show();
-        } else {
+        // A grant is shown by onResume, which follows the permission dialog.
+        if (!granted()) {
             showToast(getString(R.string.permission_denied));
         }
     }

@@ -31,13 +31,12 @@ public class CollectListActivity extends BaseActivity {
         findViewById(R.id.back).setOnClickListener(view -> finish());
         List<String> rows = new ArrayList<>();
         BluetoothAdapter adapter = ((BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        if (adapter != null) {
-            for (BluetoothDevice bluetoothDevice : adapter.getBondedDevices()) {
-                if (name.equals(bluetoothDevice.getName()) || name.equals(bluetoothDevice.getAddress())) {
-                    rows.add("地址：" + bluetoothDevice.getAddress());
-                    rows.add("类型：" + TYPES[bluetoothDevice.getType()]);
-                    rows.add("状态：" + (bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED ? "已配对" : "未配对"));
-                }
+        // Opened only from the paired list, so this device has a Bluetooth adapter.
+        for (BluetoothDevice bluetoothDevice : adapter.getBondedDevices()) {
+            if (name.equals(bluetoothDevice.getName()) || name.equals(bluetoothDevice.getAddress())) {
+                rows.add("地址：" + bluetoothDevice.getAddress());
+                rows.add("类型：" + TYPES[bluetoothDevice.getType()]);
+                rows.add("状态：" + (bluetoothDevice.getBondState() == BluetoothDevice.BOND_BONDED ? "已配对" : "未配对"));
             }
         }
         ((ListView) findViewById(R.id.collect_list)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));

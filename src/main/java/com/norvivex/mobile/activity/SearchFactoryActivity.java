@@ -79,9 +79,7 @@ public class SearchFactoryActivity extends BaseActivity {
             protected void onSuccess(Call call, JSONObject result) {
                 data = result.getJSONArray("data");
                 list.clear();
-                for (int i = 0; i < data.size(); i++) {
-                    list.add(data.getObject(i, Factory.class));
-                }
+                list.addAll(data.toJavaList(Factory.class));
                 adapter.notifyDataSetChanged();
             }
 

@@ -1,5 +1,6 @@
 package com.norvivex.mobile.adapter;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
+
+import com.norvivex.template.utils.Utils;
 
 /**
  * Help topics as groups and the questions of each topic as its children: children[i] holds the
@@ -84,13 +87,13 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     private TextView makeRow(ViewGroup parent, int paddingLeftDp, int heightDp) {
-        float density = parent.getResources().getDisplayMetrics().density;
-        TextView tv = new TextView(parent.getContext());
+        Context context = parent.getContext();
+        TextView tv = new TextView(context);
         tv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        tv.setMinHeight((int) (heightDp * density + 0.5f));
+        tv.setMinHeight(Utils.dip2px(context, heightDp));
         tv.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) (8 * density + 0.5f);
-        tv.setPadding((int) (paddingLeftDp * density + 0.5f), pad, pad, pad);
+        int pad = Utils.dip2px(context, 8);
+        tv.setPadding(Utils.dip2px(context, paddingLeftDp), pad, pad, pad);
         return tv;
     }
 }

@@ -58,6 +58,6 @@ public class RadioRecycleAdapter extends RecyclerView.Adapter<RadioRecycleAdapte
 
     @Override
     public int getItemCount() {
-        return mList == null ? 0 : mList.size();
+        return mList.size();
     }
 }
