@@ -26,7 +26,6 @@ import java.util.Locale;
 
 public class DatePickDialog extends Dialog {
     private String title = "";
-    private DateType type = DateType.TYPE_YMD;
     private String messageFormat = "yyyy-MM-dd";
     private OnChangeLisener onChangeLisener;
     private OnSureLisener onSureLisener;
@@ -41,8 +40,10 @@ public class DatePickDialog extends Dialog {
         this.title = title;
     }
 
+    /**
+     * Only the year-month-day type exists, so the picker always shows those three fields.
+     */
     public void setType(DateType type) {
-        this.type = type;
     }
 
     public void setMessageFormat(String messageFormat) {
@@ -78,7 +79,6 @@ public class DatePickDialog extends Dialog {
         messageView.setGravity(Gravity.CENTER);
         root.addView(messageView);
 
-        // Only the year-month-day type exists, so the picker always shows those three fields.
         DatePicker picker = new DatePicker(context);
         picker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
                 new DatePicker.OnDateChangedListener() {

@@ -12,23 +12,12 @@ public class Alarmer {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getTel() {
         return tel;
-    }
-
-    public void setTel(String tel) {
-        this.tel = tel;
     }
 
     public Alarmer(String name, String tel) {
         this.name = name;
         this.tel = tel;
-    }
-
-    public Alarmer() {
     }
 }

@@ -23,11 +23,6 @@ public class Factory implements Serializable {
         this.name = name;
     }
 
-    public Factory(int id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
     public Factory() {
     }
 }

@@ -23,11 +23,6 @@ public class FactoryChild implements Serializable {
         this.name = name;
     }
 
-    public FactoryChild(int id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
     public FactoryChild() {
     }
 }

@@ -18,72 +18,36 @@ public class Owner implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public Location[] getJ_address() {
         return j_address;
-    }
-
-    public void setJ_address(Location[] j_address) {
-        this.j_address = j_address;
     }
 
     public LiftKey[] getJ_keys() {
         return j_keys;
     }
 
-    public void setJ_keys(LiftKey[] j_keys) {
-        this.j_keys = j_keys;
-    }
-
     public String getInsert_time() {
         return insert_time;
-    }
-
-    public void setInsert_time(String insert_time) {
-        this.insert_time = insert_time;
     }
 
     public String getOpenid() {
         return openid;
     }
 
-    public void setOpenid(String openid) {
-        this.openid = openid;
-    }
-
     public int getDisabled() {
         return disabled;
     }
 
-    public void setDisabled(int disabled) {
-        this.disabled = disabled;
-    }
-
     public String getRemark() {
         return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 
     /**
@@ -99,8 +63,5 @@ public class Owner implements Serializable {
         this.openid = openid;
         this.disabled = disabled;
         this.remark = remark;
-    }
-
-    public Owner() {
     }
 }

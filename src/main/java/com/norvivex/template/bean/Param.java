@@ -11,23 +11,12 @@ public class Param implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 
     public Param(String name, String value) {
         this.name = name;
         this.value = value;
-    }
-
-    public Param() {
     }
 }

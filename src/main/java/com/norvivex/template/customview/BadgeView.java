@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.norvivex.template.utils.Utils;
+
 /**
  * Small red badge drawn over a target view. The target is wrapped in a FrameLayout that takes its
  * place (same index and layout params) in its parent, and the badge sits in that frame at one of
@@ -29,14 +31,14 @@ public class BadgeView extends TextView {
         super(context);
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
-        int padH = dip2px(5);
-        int padV = dip2px(1);
+        int padH = Utils.dip2px(context, 5);
+        int padV = Utils.dip2px(context, 1);
         setPadding(padH, padV, padH, padV);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.parseColor("#CCFF0000"));
-        background.setCornerRadius(dip2px(8));
+        background.setCornerRadius(Utils.dip2px(context, 8));
         setBackground(background);
-        badgeMargin = dip2px(5);
+        badgeMargin = Utils.dip2px(context, 5);
         setVisibility(View.GONE);
         applyTo(target);
     }
@@ -55,9 +57,6 @@ public class BadgeView extends TextView {
 
     private void applyLayoutParams() {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
-        if (lp == null) {
-            return;
-        }
         switch (badgePosition) {
             case POSITION_TOP_LEFT:
                 lp.gravity = Gravity.LEFT | Gravity.TOP;
@@ -105,9 +104,5 @@ public class BadgeView extends TextView {
 
     public void hide() {
         setVisibility(View.GONE);
-    }
-
-    private int dip2px(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

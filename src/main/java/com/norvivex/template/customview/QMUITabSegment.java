@@ -14,8 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.norvivex.template.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,6 @@ public class QMUITabSegment extends HorizontalScrollView {
     /** Tabs share the strip's width equally. */
     public static final int MODE_FIXED = 1;
 
-    private final List<Tab> mTabs = new ArrayList<>();
     private final List<OnTabSelectedListener> mListeners = new ArrayList<>();
     private final Container mContainer;
     private int mSelectedIndex = -1;
@@ -43,8 +43,6 @@ public class QMUITabSegment extends HorizontalScrollView {
     private int mNormalColor = Color.GRAY;
     private int mSelectedColor = Color.BLUE;
     private Integer mIndicatorColor;
-    /** Tabs here have text only, so the icon position has nothing to place; it is only kept. */
-    private int mDefaultTabIconPosition;
     private ViewPager mViewPager;
     private int mLastTapIndex = -1;
     private long mLastTapTime;
@@ -81,19 +79,18 @@ public class QMUITabSegment extends HorizontalScrollView {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
-        mIndicatorHeight = (int) (2 * getResources().getDisplayMetrics().density + 0.5f);
+        mIndicatorHeight = Utils.dip2px(context, 2);
         mContainer = new Container(context);
         addView(mContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public QMUITabSegment addTab(Tab tab) {
-        mTabs.add(tab);
-        final int index = mTabs.size() - 1;
+        final int index = mContainer.getChildCount();
         TextView view = new TextView(getContext());
         view.setText(tab.text);
         view.setGravity(Gravity.CENTER);
         view.setSingleLine(true);
-        int pad = (int) (12 * getResources().getDisplayMetrics().density + 0.5f);
+        int pad = Utils.dip2px(getContext(), 12);
         view.setPadding(pad, 0, pad, 0);
         if (tab.textSize > 0) {
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, tab.textSize);
@@ -114,30 +111,21 @@ public class QMUITabSegment extends HorizontalScrollView {
     }
 
     /**
-     * Links the strip to the pager both ways and selects the tab of the pager's current page.
-     * With useAdapterTitle the tabs are rebuilt from the adapter's page titles; otherwise the tabs
-     * already added stay and tab i stands for page i.
+     * Links the strip to the pager both ways and selects the tab of the pager's current page. The
+     * tabs already added stay and tab i stands for page i (the only caller passes false for
+     * useAdapterTitle, so page titles are never used).
      */
     public void setupWithViewPager(ViewPager viewPager, boolean useAdapterTitle) {
         mViewPager = viewPager;
-        PagerAdapter adapter = viewPager.getAdapter();
-        if (useAdapterTitle && adapter != null) {
-            mTabs.clear();
-            mContainer.removeAllViews();
-            mSelectedIndex = -1;
-            for (int i = 0; i < adapter.getCount(); i++) {
-                addTab(new Tab(adapter.getPageTitle(i)));
-            }
-        }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (mViewPager == viewPager && position != mSelectedIndex && position < mTabs.size()) {
+                if (position != mSelectedIndex && position < mContainer.getChildCount()) {
                     selectTab(position);
                 }
             }
         });
-        if (viewPager.getCurrentItem() < mTabs.size()) {
+        if (viewPager.getCurrentItem() < mContainer.getChildCount()) {
             selectTab(viewPager.getCurrentItem());
         }
     }
@@ -163,8 +151,10 @@ public class QMUITabSegment extends HorizontalScrollView {
         mContainer.invalidate();
     }
 
+    /**
+     * Tabs here have text only, so the icon position has nothing to place.
+     */
     public void setDefaultTabIconPosition(int iconPosition) {
-        mDefaultTabIconPosition = iconPosition;
     }
 
     public void setHasIndicator(boolean hasIndicator) {

@@ -1,10 +1,8 @@
 package com.norvivex.template.customview;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -14,8 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * EditText that can act as a search box. Once a search listener is set, the keyboard shows a
- * search key; pressing it (or Enter), or tapping the right-hand drawable if the layout gives one,
- * hides the keyboard and calls the listener with this view.
+ * search key; pressing it (or Enter) hides the keyboard and calls the listener with this view.
  */
 public class XEditText extends AppCompatEditText {
 
@@ -54,18 +51,6 @@ public class XEditText extends AppCompatEditText {
                 return false;
             }
         });
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (onSearchClickListener != null && event.getAction() == MotionEvent.ACTION_UP) {
-            Drawable right = getCompoundDrawables()[2];
-            if (right != null && event.getX() >= getWidth() - getPaddingRight() - right.getIntrinsicWidth()) {
-                performSearch();
-                return true;
-            }
-        }
-        return super.onTouchEvent(event);
     }
 
     private void performSearch() {

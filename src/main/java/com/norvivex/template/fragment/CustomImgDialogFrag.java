@@ -47,10 +47,8 @@ public class CustomImgDialogFrag extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_custom_img, container, false);
         ButterKnife.bind(this, view);
         Bundle args = getArguments();
-        if (args != null) {
-            tv_dialog_title.setText(args.getString("title"));
-            tv_dialog_msg.setText(args.getString("msg"));
-        }
+        tv_dialog_title.setText(args.getString("title"));
+        tv_dialog_msg.setText(args.getString("msg"));
         return view;
     }
 

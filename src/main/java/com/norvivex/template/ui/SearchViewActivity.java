@@ -153,17 +153,16 @@ public class SearchViewActivity extends BaseActivity {
     }
 
     /**
-     * Puts the keyword first in the history; a keyword already there moves to the front.
+     * Puts the keyword first in the history (a keyword already there moves to the front), then
+     * searches it; search() turns an empty one away.
      */
     private void addHistory(List<String> history, String keyword) {
         keyword = keyword.trim();
-        if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.show("请输入搜索内容");
-            return;
+        if (!TextUtils.isEmpty(keyword)) {
+            history.remove(keyword);
+            history.add(0, keyword);
+            refreshHistory();
         }
-        history.remove(keyword);
-        history.add(0, keyword);
-        refreshHistory();
         search(keyword);
     }
 

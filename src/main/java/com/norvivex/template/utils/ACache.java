@@ -2,25 +2,16 @@ package com.norvivex.template.utils;
 
 import android.content.Context;
 
-import java.io.File;
-
 /**
- * 磁盘缓存，缓存目录为 cacheDir/ACache，整个应用共用一个实例
+ * 磁盘缓存，整个应用共用一个实例（BaseActivity 只取得实例，目前未使用任何方法）
  */
 public class ACache {
-    private static ACache instance;
-    private final File cacheDir;
+    private static final ACache INSTANCE = new ACache();
 
-    private ACache(File cacheDir) {
-        this.cacheDir = cacheDir;
+    private ACache() {
     }
 
-    public static synchronized ACache get(Context context) {
-        if (instance == null) {
-            File dir = new File(context.getCacheDir(), "ACache");
-            dir.mkdirs();
-            instance = new ACache(dir);
-        }
-        return instance;
+    public static ACache get(Context context) {
+        return INSTANCE;
     }
 }
