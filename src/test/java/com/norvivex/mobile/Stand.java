@@ -1,20 +1,36 @@
 package com.norvivex.mobile;
 
-import android.widget.EditText;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 
+import com.norvivex.mobile.activity.HomeActivity;
 import com.norvivex.mobile.activity.LoginActivity;
+import com.norvivex.mobile.common.Constants;
+import com.norvivex.mobile.service.MyService;
 import com.norvivex.stub.Broker;
 import com.norvivex.stub.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the backend stand-in for a test with its seed data, on one port per test JVM, and points
  * the app's backend setting (Constants.HOST/PORT, read from system properties) at it before the
- * app's classes load.
+ * app's classes load. Also the tests' shared steps against it: sign in, open the home screen, post
+ * as the app, wait for a line of its log, start the lift screens' MyService.
  */
 public final class Stand {
     private static StubServer server;
@@ -64,9 +80,44 @@ public final class Stand {
     /** Signs in through the login screen, as a user would; the token and session are then set. */
     public static LoginActivity signIn(String mobile, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_username)).setText(mobile);
-        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        Wait.text(activity, R.id.et_username, mobile);
+        Wait.text(activity, R.id.et_password, password);
         Wait.click(activity.findViewById(R.id.btn_login));
         return activity;
+    }
+
+    /** Signs in through the login screen, then opens the home screen as login does. */
+    public static ActivityController<HomeActivity> open(String mobile, String password) {
+        LoginActivity login = signIn(mobile, password);
+        Wait.until(login::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return Robolectric.buildActivity(HomeActivity.class).setup();
+    }
+
+    /** Waits until the stand-in's log holds this line. */
+    public static void logged(String line) {
+        Wait.until(() -> server.log.contains(line));
+    }
+
+    /** Posts the fields (name, value, ...) to a path of the stand-in as the signed-in app does, version included. */
+    public static void post(String path, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder().add("version", "12");
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(Constants.BASE + path)
+                .header("Authorization", Constants.TOKEN).post(form.build()).build()).execute().close();
+    }
+
+    /**
+     * Starts the lift screens' MyService for a device. Robolectric runs no service on bindService, so it
+     * is started here as Android would start it, and its binder goes to whoever binds.
+     */
+    public static ServiceController<MyService> socket(String device) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = new Intent(app, MyService.class).putExtra("id", device);
+        ServiceController<MyService> socket = Robolectric.buildService(MyService.class, service).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), socket.get().onBind(service));
+        return socket;
     }
 }

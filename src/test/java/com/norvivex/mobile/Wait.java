@@ -1,29 +1,54 @@
 package com.norvivex.mobile;
 
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the main looper until a condition holds: the app's requests answer on other threads. */
+/**
+ * Runs the main looper until a condition holds: the app's requests answer on other threads. Also the
+ * steps on the screens that the tests share (a tap, a tab, a dialog entry, a started screen, a text).
+ */
 public final class Wait {
     private Wait() {
     }
 
     /** Clicks and lets the main looper run, as ButterKnife's click debouncing re-arms there. */
-    public static void click(android.view.View view) {
+    public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void until(Callable<Boolean> condition) {
+        forValue(() -> Boolean.TRUE.equals(condition.call()) ? Boolean.TRUE : null);
+    }
+
+    /** Runs the main looper until value() gives something, and returns that. */
+    public static <T> T forValue(Callable<T> value) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (Boolean.TRUE.equals(condition.call())) {
-                    return;
+                T got = value.call();
+                if (got != null) {
+                    return got;
                 }
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("condition not met in time");
@@ -35,5 +60,73 @@ public final class Wait {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Selects a tab of the screen's tabLayout (the home screen's, the template's). */
+    public static void tab(Activity screen, int index) {
+        ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps entry `index` of the dialog on top. */
+    public static void choose(int index) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app started, once it has, checked against its class. */
+    public static Intent next(Class<?> expected) {
+        Intent intent = forValue(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The next activity the app started, checked against its class, built and shown. */
+    public static <T extends Activity> T started(Class<T> type) {
+        return Robolectric.buildActivity(type, next(type)).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    public static void returnTo(Activity from, Activity opened) {
+        assertTrue(opened.isFinishing());
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
+                shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the app's CustomDialogFrag on the screen, once it shows. */
+    public static View dialog(Activity screen) {
+        return forValue(() -> {
+            Fragment frag = screen.getFragmentManager().findFragmentByTag("CustomDialogFrag");
+            return frag == null ? null : frag.getView();
+        });
+    }
+
+    /** The first view of this type under root (itself included) showing text, or any text when null. */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static void text(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
     }
 }

@@ -2,7 +2,6 @@ package com.norvivex.mobile.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.norvivex.mobile.activity.HomeActivityTest.next;
-import static com.norvivex.mobile.activity.HomeActivityTest.open;
+import static com.norvivex.mobile.Stand.open;
+import static com.norvivex.mobile.Wait.next;
+import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,7 +52,7 @@ public class CompanySelectActivityTest {
 
         CompanySelectActivity select = Robolectric.buildActivity(CompanySelectActivity.class, picker).setup().get();
         RecyclerView rows = rows(select);
-        assertEquals("城东电梯服务公司", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_company_name)).getText().toString());
+        assertEquals("城东电梯服务公司", text(rows.getChildAt(1), R.id.tv_company_name));
         Wait.click(rows.getChildAt(1));
         Wait.until(select::isFinishing);
         assertTrue(server.log.contains("user 3 switched to company 2"));
@@ -61,8 +61,8 @@ public class CompanySelectActivityTest {
         assertTrue((next(HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         HomeActivity home = controller.pause().resume().get();
-        Wait.until(() -> "1".equals(((TextView) home.findViewById(R.id.stat0)).getText().toString()));
-        assertEquals("1", ((TextView) home.findViewById(R.id.stat2)).getText().toString());
+        Wait.until(() -> "1".equals(text(home, R.id.stat0)));
+        assertEquals("1", text(home, R.id.stat2));
 
         // Opened again, the picker marks the company now current.
         CompanySelectActivity again = Robolectric.buildActivity(CompanySelectActivity.class, picker).setup().get();

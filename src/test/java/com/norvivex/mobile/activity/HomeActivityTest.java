@@ -1,11 +1,8 @@
 package com.norvivex.mobile.activity;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.google.android.material.tabs.TabLayout;
 import com.norvivex.mobile.R;
 import com.norvivex.mobile.Stand;
 import com.norvivex.mobile.Wait;
@@ -15,42 +12,20 @@ import com.norvivex.mobile.fragment.FragHome;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.norvivex.mobile.Stand.open;
+import static com.norvivex.mobile.Wait.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     @Before
     public void setUp() {
         Stand.fresh();
-    }
-
-    /** Signs in through the login screen, then opens the home screen as login does. */
-    public static ActivityController<HomeActivity> open(String mobile, String password) {
-        LoginActivity login = Stand.signIn(mobile, password);
-        Wait.until(login::isFinishing);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return Robolectric.buildActivity(HomeActivity.class).setup();
-    }
-
-    /** The next activity the app started, checked against its class. */
-    public static Intent next(Class<?> expected) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    public static void tab(HomeActivity home, int index) {
-        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(index).select();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int visibility(HomeActivity home, int id) {

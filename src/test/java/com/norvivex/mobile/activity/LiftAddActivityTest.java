@@ -2,12 +2,9 @@ package com.norvivex.mobile.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.norvivex.mobile.Wait.choose;
+import static com.norvivex.mobile.Wait.returnTo;
+import static com.norvivex.mobile.Wait.started;
+import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiftAddActivityTest {
@@ -45,41 +45,12 @@ public class LiftAddActivityTest {
         add = Robolectric.buildActivity(LiftAddActivity.class).setup().get();
     }
 
-    // ---- helpers shared by the lift form tests ----
-
-    /** The screen that `from` started for a result, built and shown. */
-    static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    static void returnTo(Activity from, Activity opened) {
-        assertTrue(opened.isFinishing());
-        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent,
-                shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps entry `index` of the dialog on top. */
-    static void choose(int index) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void text(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
+    // ---- helpers ----
 
     /** Searches a community by name on SearchAcitivity and picks the first hit. */
     static void pickCommunity(Activity screen, String name) {
         Wait.click(screen.findViewById(R.id.lift_project_name));
-        SearchAcitivity search = opened(screen, SearchAcitivity.class);
+        SearchAcitivity search = started(SearchAcitivity.class);
         EditText box = search.findViewById(R.id.search2);
         box.setText(name);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -94,17 +65,7 @@ public class LiftAddActivityTest {
     static void scan(Activity screen, String code) {
         ScanCamera.show(code);
         Wait.click(screen.findViewById(R.id.title_scan));
-        returnTo(screen, opened(screen, ScanActivity.class));
-    }
-
-    /** The lift as the stand-in stores it. */
-    static JSONObject stored(StubServer server, int id) {
-        for (Object lift : server.db.getJSONArray("lifts")) {
-            if (((JSONObject) lift).getIntValue("id") == id) {
-                return (JSONObject) lift;
-            }
-        }
-        throw new AssertionError("no lift " + id);
+        returnTo(screen, started(ScanActivity.class));
     }
 
     private Dialog clickForDialog(int id) {
@@ -166,7 +127,7 @@ public class LiftAddActivityTest {
         assertEquals("2幢客梯", text(add, R.id.choose_parent_lift));
         save();
 
-        JSONObject lift = stored(server, 6);
+        JSONObject lift = server.byId("lifts", 6);
         assertEquals("新梯31103301012099", lift.getString("name"));
         assertEquals(1, lift.getIntValue("community_id"));
         assertEquals("浙江省杭州市西湖区人民路88号", lift.getString("address"));
@@ -203,7 +164,7 @@ public class LiftAddActivityTest {
         pickCommunity(add, "阳光花园");
         fill("31103301012098", "3", "2", false);
         save();
-        JSONObject main = stored(server, 6);
+        JSONObject main = server.byId("lifts", 6);
         assertEquals("[\"-2\",\"-1\",\"1\",\"2\",\"3\"]", main.getJSONObject("j_floors").getString("display"));
         assertEquals(6, main.getIntValue("qr_id"));   // picked as a main lift (the default): its own id
 
@@ -211,7 +172,7 @@ public class LiftAddActivityTest {
         pickCommunity(add, "阳光花园");
         fill("31103301012097", "2", "1", true);
         save();
-        JSONObject lift = stored(server, 7);
+        JSONObject lift = server.byId("lifts", 7);
         assertEquals("[\"-1A\",\"1A\",\"2A\",\"-1B\",\"1B\",\"2B\"]", lift.getJSONObject("j_floors").getString("display"));
         assertEquals(1, lift.getJSONObject("device_param").getIntValue("is_through_door"));
     }

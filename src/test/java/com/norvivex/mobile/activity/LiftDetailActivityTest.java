@@ -1,11 +1,9 @@
 package com.norvivex.mobile.activity;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -14,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.norvivex.mobile.R;
 import com.norvivex.mobile.Stand;
 import com.norvivex.mobile.Wait;
-import com.norvivex.mobile.common.Constants;
 import com.norvivex.mobile.service.MyService;
 import com.norvivex.stub.StubServer;
 import com.norvivex.template.bean.Data;
@@ -33,10 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
+import static com.norvivex.mobile.Stand.logged;
+import static com.norvivex.mobile.Stand.post;
+import static com.norvivex.mobile.Wait.next;
+import static com.norvivex.mobile.Wait.started;
+import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,34 +59,14 @@ public class LiftDetailActivityTest {
         }
     }
 
-    /**
-     * Opens the monitor of a lift. Robolectric runs no service on bindService, so MyService is
-     * started here for the lift's device, as Android would start it, and its binder goes to
-     * whoever binds.
-     */
+    /** Opens the monitor of a lift, its device watched by the MyService that Stand.socket starts. */
     private LiftDetailActivity open(int id, String device) {
-        Intent service = new Intent(app, MyService.class).putExtra("id", device);
-        socket = Robolectric.buildService(MyService.class, service).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), socket.get().onBind(service));
-        Wait.until(() -> server.log.contains("user 1 subscribed to " + device));
+        socket = Stand.socket(device);
+        logged("user 1 subscribed to " + device);
         LiftDetailActivity activity = Robolectric.buildActivity(LiftDetailActivity.class,
                 new Intent(app, LiftDetailActivity.class).putExtra("id", id)).setup().get();
         Wait.until(() -> "连接状态:连接成功".equals(text(activity, R.id.test_connect)));
         return activity;
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The device stand-in's control: a lift changing its state. */
-    private static void device(String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("version", "12");
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        new OkHttpClient().newCall(new Request.Builder().url(Constants.BASE + "/stub/device")
-                .header("Authorization", Constants.TOKEN).post(form.build()).build()).execute().close();
     }
 
     @Test
@@ -97,11 +75,11 @@ public class LiftDetailActivityTest {
         assertEquals("电梯编号: 31103301012018", text(activity, R.id.tv_code));
         assertEquals("告警人: 张工 13800000000", text(activity, R.id.tv_charger));
         assertEquals("生产厂家: 奥的斯电梯", text(activity, R.id.tv_factory));
-        device("terminal_id", "T0001", "floor_current", "5", "run_up", "0");
+        post("/stub/device", "terminal_id", "T0001", "floor_current", "5", "run_up", "0");
         Wait.until(() -> "当前楼层: 5".equals(text(activity, R.id.curfloor)));
         assertEquals("状态: 在线", text(activity, R.id.statu));
         assertEquals("运行方向: 下行 ↓", text(activity, R.id.direction));
-        device("terminal_id", "T0001", "status", "offline");
+        post("/stub/device", "terminal_id", "T0001", "status", "offline");
         Wait.until(() -> "状态: 离线".equals(text(activity, R.id.statu)));
         assertEquals("当前楼层: ---", text(activity, R.id.curfloor));
     }
@@ -109,14 +87,14 @@ public class LiftDetailActivityTest {
     @Test
     public void updateStatusDecodesModeDoorSpeedAndFault() throws Exception {
         LiftDetailActivity activity = open(1, "T0001");
-        device("terminal_id", "T0001", "run_status", "2", "running", "0", "door_circuit", "0", "running_speed", "150", "fault_no", "14");
+        post("/stub/device", "terminal_id", "T0001", "run_status", "2", "running", "0", "door_circuit", "0", "running_speed", "150", "fault_no", "14");
         Wait.until(() -> "模式: 检修".equals(text(activity, R.id.moshi)));
         assertEquals("运行方向: 无", text(activity, R.id.direction));
         assertEquals("门状态: 开门", text(activity, R.id.state));
         assertEquals("速度: 1.5 m/s", text(activity, R.id.speed));
         assertEquals("故障码: 14", text(activity, R.id.error_code));
         assertEquals("是否故障: 是", text(activity, R.id.is_error));
-        device("terminal_id", "T0001", "run_status", "0");
+        post("/stub/device", "terminal_id", "T0001", "run_status", "0");
         Wait.until(() -> "模式: ---".equals(text(activity, R.id.moshi)));
         assertEquals("是否故障: ---", text(activity, R.id.is_error));
     }
@@ -125,48 +103,47 @@ public class LiftDetailActivityTest {
     public void parametersComeFromTheDeviceUntilItGoesOffline() throws Exception {
         LiftDetailActivity detail = open(1, "T0001");
         Wait.click(detail.findViewById(R.id.btn_view_param));
-        ParamViewActivity params = Robolectric.buildActivity(ParamViewActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ParamViewActivity params = started(ParamViewActivity.class);
         Wait.click(params.findViewById(R.id.refresh));
         Wait.until(() -> "3/7".equals(text(params, R.id.curfloor)));
         assertEquals("30%", text(params, R.id.weight_percent));
         assertEquals("闭合", text(params, R.id.door_circuit));
         assertTrue(((android.widget.RadioButton) params.findViewById(R.id.lift_up)).isChecked());
 
-        device("terminal_id", "T0001", "status", "offline");
+        post("/stub/device", "terminal_id", "T0001", "status", "offline");
         Wait.until(() -> "设备离线".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0/0", text(params, R.id.curfloor));
         Wait.click(params.findViewById(R.id.refresh));
         assertEquals("设备已离线", ShadowToast.getTextOfLatestToast());
 
         Wait.click(params.findViewById(R.id.btn_edit));
-        Intent edit = shadowOf(params).getNextStartedActivity();
+        Intent edit = next(ParamEditActivity.class);
         assertEquals(1, edit.getIntExtra("liftId", 0));
         edit.putExtra("list", new ArrayList<>(Collections.singletonList(new Param("额定速度", "1.75"))));
         ParamEditActivity editor = Robolectric.buildActivity(ParamEditActivity.class, edit).setup().get();
         RecyclerView rows = editor.findViewById(R.id.param_recycler);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
-        assertEquals("额定速度", ((TextView) rows.getChildAt(0).findViewById(R.id.param_name)).getText().toString());
-        assertEquals("1.75", ((TextView) rows.getChildAt(0).findViewById(R.id.param_value)).getText().toString());
+        assertEquals("额定速度", text(rows.getChildAt(0), R.id.param_name));
+        assertEquals("1.75", text(rows.getChildAt(0), R.id.param_value));
     }
 
     @Test
     public void faultRecordsListNewestFirstAndOpenTheirDetail() {
         LiftDetailActivity detail = open(2, "T0002");
         Wait.click(detail.findViewById(R.id.btn_error_list));
-        Intent intent = shadowOf(detail).getNextStartedActivity();
+        Intent intent = next(ErrorListActivity.class);
         assertEquals(2, intent.getIntExtra("liftId", 0));
         ErrorListActivity list = Robolectric.buildActivity(ErrorListActivity.class, intent).setup().get();
         RecyclerView rows = list.findViewById(R.id.error_recycler);
         Wait.until(() -> rows.getAdapter().getItemCount() == 3);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
-        assertEquals("故障码：E001", ((TextView) rows.getChildAt(0).findViewById(R.id.error_code)).getText().toString());
-        assertEquals("没有更多数据", ((TextView) rows.getChildAt(2).findViewById(R.id.foot_view_item_tv)).getText().toString());
+        assertEquals("故障码：E001", text(rows.getChildAt(0), R.id.error_code));
+        assertEquals("没有更多数据", text(rows.getChildAt(2), R.id.foot_view_item_tv));
 
         Wait.click(rows.getChildAt(0));
-        ErrorDetailActivity fault = Robolectric.buildActivity(ErrorDetailActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ErrorDetailActivity fault = started(ErrorDetailActivity.class);
         assertEquals("门锁回路断开", text(fault, R.id.fault_name));
         assertEquals("未处理", text(fault, R.id.fault_solve_time));
         assertEquals(4, ((ViewGroup) fault.findViewById(R.id.status_box)).getChildCount());
@@ -176,7 +153,7 @@ public class LiftDetailActivityTest {
     public void grantUserPushesTheResidentsToTheFaceTerminal() {
         LiftDetailActivity activity = open(1, "T0001");
         Wait.click(activity.findViewById(R.id.btn_grant_user));
-        Wait.until(() -> server.log.contains("face terminal F0001 <- residents [陈先生, 刘女士]"));
+        logged("face terminal F0001 <- residents [陈先生, 刘女士]");
     }
 
     @Test
@@ -220,7 +197,7 @@ public class LiftDetailActivityTest {
     public void aVirtualLiftIsWatchedUnderItsVmDeviceIdLessThreeCharacters() throws Exception {
         LiftDetailActivity activity = open(2, "T0002");
         assertEquals("T0002", shadowOf(app).getNextStartedService().getStringExtra("id"));
-        device("terminal_id", "T0002", "floor_current", "2");
+        post("/stub/device", "terminal_id", "T0002", "floor_current", "2");
         Wait.until(() -> "当前楼层: 2".equals(text(activity, R.id.curfloor)));
         assertEquals("模式: 故障", text(activity, R.id.moshi));
         Wait.click(activity.findViewById(R.id.btn_view_param));
@@ -233,8 +210,7 @@ public class LiftDetailActivityTest {
     public void editOpensTheEditorWithTheRecordAndASaveReloadsIt() {
         LiftDetailActivity activity = open(1, "T0001");
         Wait.click(activity.findViewById(R.id.btn_edit_lift));
-        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(LiftEditActivity.class.getName(), edit.getComponent().getClassName());
+        Intent edit = next(LiftEditActivity.class);
         assertEquals("31103301012018", JSON.parseObject(edit.getStringExtra("lift")).getString("code"));
         // What the editor's save leaves on the server.
         server.db.getJSONArray("lifts").getJSONObject(0).put("name", "东梯（已改）");

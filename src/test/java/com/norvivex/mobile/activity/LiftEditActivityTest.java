@@ -15,11 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.norvivex.mobile.activity.LiftAddActivityTest.choose;
-import static com.norvivex.mobile.activity.LiftAddActivityTest.opened;
-import static com.norvivex.mobile.activity.LiftAddActivityTest.returnTo;
-import static com.norvivex.mobile.activity.LiftAddActivityTest.stored;
-import static com.norvivex.mobile.activity.LiftAddActivityTest.text;
+import static com.norvivex.mobile.Wait.choose;
+import static com.norvivex.mobile.Wait.returnTo;
+import static com.norvivex.mobile.Wait.started;
+import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +33,12 @@ public class LiftEditActivityTest {
 
     @Test
     public void editsALiftFromItsMonitor() {
-        stored(server, 2).put("vm_device_id", "");   // no device to watch: the monitor shows the record only
+        server.byId("lifts", 2).put("vm_device_id", "");   // no device to watch: the monitor shows the record only
         LiftDetailActivity monitor = Robolectric.buildActivity(LiftDetailActivity.class,
                 new Intent().putExtra("id", 2)).setup().get();
         Wait.until(() -> text(monitor, R.id.tv_name).contains("1幢1单元西梯"));
         Wait.click(monitor.findViewById(R.id.btn_edit_lift));
-        LiftEditActivity edit = opened(monitor, LiftEditActivity.class);
+        LiftEditActivity edit = started(LiftEditActivity.class);
         Wait.until(() -> text(edit, R.id.choose_parent_lift).equals("1幢1单元东梯"));
 
         text(edit, R.id.lift_name, "西梯（改）");
@@ -50,7 +49,7 @@ public class LiftEditActivityTest {
         returnTo(monitor, edit);
         Wait.until(() -> text(monitor, R.id.tv_name).contains("西梯（改）"));
 
-        JSONObject lift = stored(server, 2);
+        JSONObject lift = server.byId("lifts", 2);
         assertEquals(1, lift.getIntValue("qr_id"));
         assertEquals("[\"-1A\",\"1A\",\"2A\",\"3A\",\"4A\",\"-1B\",\"1B\",\"2B\",\"3B\",\"4B\"]",
                 lift.getJSONObject("j_floors").getString("display"));
@@ -66,7 +65,7 @@ public class LiftEditActivityTest {
         assertEquals("浙江省杭州市滨江区", text(add, R.id.lift_address));
 
         LiftEditActivity edit = Robolectric.buildActivity(LiftEditActivity.class,
-                new Intent().putExtra("lift", stored(server, 1).toJSONString())).setup().get();
+                new Intent().putExtra("lift", server.byId("lifts", 1).toJSONString())).setup().get();
         Wait.click(edit.findViewById(R.id.lift_address));
         choose(3);
         choose(1);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,7 +22,6 @@ import com.norvivex.mobile.Wait;
 import com.norvivex.mobile.adapter.LiftButtonAdapter;
 import com.norvivex.stub.StubServer;
 import com.norvivex.template.bean.Community;
-import com.norvivex.template.fragment.CustomDialogFrag;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +36,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.norvivex.mobile.activity.LiftGrantUserListActivityTest.next;
+import static com.norvivex.mobile.Stand.logged;
+import static com.norvivex.mobile.Wait.choose;
+import static com.norvivex.mobile.Wait.find;
+import static com.norvivex.mobile.Wait.started;
+import static com.norvivex.mobile.Wait.text;
 import static com.norvivex.mobile.activity.LiftGrantUserListActivityTest.openList;
 import static com.norvivex.mobile.activity.LiftGrantUserListActivityTest.rows;
 import static com.norvivex.mobile.activity.LiftGrantUserListActivityTest.settle;
-import static com.norvivex.mobile.activity.LiftGrantUserListActivityTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,18 +72,12 @@ public class LiftGrantUserAddActivityTest {
             grant();
         }
         Wait.click(openList().findViewById(R.id.title_add));
-        return next(LiftGrantUserAddActivity.class);
+        return started(LiftGrantUserAddActivity.class);
     }
 
     private static void fill(Activity add, String name, String mobile) {
-        ((TextView) add.findViewById(R.id.add_username)).setText(name);
-        ((TextView) add.findViewById(R.id.add_mobile)).setText(mobile);
-    }
-
-    /** Picks an item of the single-choice dialog on top (building, unit). */
-    private static void pick(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
-        Wait.until(() -> true);
+        text(add, R.id.add_username, name);
+        text(add, R.id.add_mobile, mobile);
     }
 
     private static void addAddress(Activity add, int building) {
@@ -91,16 +86,16 @@ public class LiftGrantUserAddActivityTest {
         Wait.until(() -> rows.getChildCount() > 0);
         View row = rows.getChildAt(rows.getChildCount() - 1);
         Wait.click(row.findViewById(R.id.choose_building));
-        pick(building);
+        choose(building);
         Wait.click(row.findViewById(R.id.choose_unit));
-        pick(0);
+        choose(0);
     }
 
     /** 添加授权 → the first building and unit → the floor grid of the unit's lift. */
     private static void openKeyPanel(Activity add) {
         Wait.click(add.findViewById(R.id.key));
-        pick(0);
-        pick(0);
+        choose(0);
+        choose(0);
         RecyclerView grid = add.findViewById(R.id.recycle_button);
         Wait.until(() -> add.findViewById(R.id.choose_keys).getVisibility() == View.VISIBLE && grid.getChildCount() > 0);
     }
@@ -130,10 +125,9 @@ public class LiftGrantUserAddActivityTest {
 
     /** Confirms the 成功 dialog; the screen goes back to the list, which is returned settled. */
     private static LiftGrantUserListActivity saved(Activity add) {
-        Wait.until(() -> add.getFragmentManager().findFragmentByTag("CustomDialogFrag") != null);
-        Wait.click(((CustomDialogFrag) add.getFragmentManager().findFragmentByTag("CustomDialogFrag")).getView().findViewById(R.id.tv_dialog_ok));
+        Wait.click(Wait.dialog(add).findViewById(R.id.tv_dialog_ok));
         assertTrue(add.isFinishing());
-        return settle(next(LiftGrantUserListActivity.class));
+        return settle(started(LiftGrantUserListActivity.class));
     }
 
     @Test
@@ -141,7 +135,7 @@ public class LiftGrantUserAddActivityTest {
         LiftGrantUserAddActivity add = openAdd(true);
         assertEquals("添加乘梯用户", text(add, R.id.title));
         fill(add, "赵先生", "13611112222");
-        ((TextView) add.findViewById(R.id.add_remark)).setText("新住户");
+        text(add, R.id.add_remark, "新住户");
         addAddress(add, 0);
         openKeyPanel(add);
         assertEquals("阳光花园 1幢 1单元", text(add, R.id.detailAddress));
@@ -179,7 +173,7 @@ public class LiftGrantUserAddActivityTest {
     public void editsAResidentsKeysAndData() {
         grant();
         Wait.click(openListRow());
-        LiftGrantUserAddActivity edit = next(LiftGrantUserAddActivity.class);
+        LiftGrantUserAddActivity edit = started(LiftGrantUserAddActivity.class);
         assertEquals("编辑乘梯用户", text(edit, R.id.title));
         assertEquals("陈先生", text(edit, R.id.add_username));
         assertFalse(edit.findViewById(R.id.add_mobile).isEnabled());
@@ -190,13 +184,13 @@ public class LiftGrantUserAddActivityTest {
         assertEquals("确认修改", text(edit, R.id.save_keys));
         Wait.click(edit.findViewById(R.id.face));
         Wait.click(edit.findViewById(R.id.save_keys));
-        Wait.until(() -> server.log.contains("owner 1 granted key 1 floors 4"));
+        logged("owner 1 granted key 1 floors 4");
         // Grant a new floor: EMPOWER.
         openKeyPanel(edit);
         Wait.click(edit.findViewById(R.id.qr));
         floor(edit.findViewById(R.id.recycle_button), "5");
         Wait.click(edit.findViewById(R.id.save_keys));
-        Wait.until(() -> server.log.contains("owner 1 granted key 2 floors 6"));
+        logged("owner 1 granted key 2 floors 6");
         // The key from the server is deleted there: DELETE_KEY.
         Wait.click(((RecyclerView) edit.findViewById(R.id.recycle_key)).getChildAt(0).findViewById(R.id.delete_key));
         Wait.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -204,14 +198,14 @@ public class LiftGrantUserAddActivityTest {
         assertTrue(server.log.contains("owner 1 key 1 deleted"));
         // Back to the same community's list, which shows the keys as the server now holds them.
         Wait.click(edit.findViewById(R.id.back));
-        LiftGrantUserListActivity list = settle(next(LiftGrantUserListActivity.class));
+        LiftGrantUserListActivity list = settle(started(LiftGrantUserListActivity.class));
         assertEquals(1, ((Community) list.getIntent().getSerializableExtra("result")).getId());
         assertEquals("陈先生 13600000001 1, 刘女士 13600000002 0", rows(list));
         // Change the name and save: OWNER_EDIT.
         Wait.click(((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0));
-        LiftGrantUserAddActivity again = next(LiftGrantUserAddActivity.class);
+        LiftGrantUserAddActivity again = started(LiftGrantUserAddActivity.class);
         Wait.until(() -> "5(6) 1幢 1单元".equals(keyRows(again)));
-        ((TextView) again.findViewById(R.id.add_username)).setText("陈志明");
+        text(again, R.id.add_username, "陈志明");
         Wait.click(again.findViewById(R.id.tv_save));
         assertEquals("陈志明 13600000001 1, 刘女士 13600000002 0", rows(saved(again)));
     }
@@ -279,20 +273,5 @@ public class LiftGrantUserAddActivityTest {
         Wait.until(() -> grid.getChildCount() == adapter.getItemCount());
         floor(grid, label);
         return floors;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

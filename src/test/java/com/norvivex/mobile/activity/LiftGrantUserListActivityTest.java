@@ -1,12 +1,9 @@
 package com.norvivex.mobile.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -14,10 +11,8 @@ import com.norvivex.mobile.R;
 import com.norvivex.mobile.Stand;
 import com.norvivex.mobile.Wait;
 import com.norvivex.mobile.adapter.LiftGrantUserAdapter;
-import com.norvivex.mobile.common.Constants;
 import com.norvivex.template.bean.Community;
 import com.norvivex.template.customview.XEditText;
-import com.norvivex.template.fragment.CustomDialogFrag;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,13 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
+import static com.norvivex.mobile.Wait.started;
+import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,25 +36,17 @@ public class LiftGrantUserListActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** The next activity the app started, built from its intent. */
-    static <T extends Activity> T next(Class<T> type) {
-        Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Home → 用户管理 → the community list → its first row (阳光花园): the lift users of community 1. */
     static LiftGrantUserListActivity openList() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Wait.until(() -> "2".equals(((TextView) home.findViewById(R.id.stat2)).getText().toString()));
+        Wait.until(() -> "2".equals(text(home, R.id.stat2)));
         Wait.click(home.findViewById(R.id.btn_user_manager));
-        CommunityListActivity communities = next(CommunityListActivity.class);
+        CommunityListActivity communities = started(CommunityListActivity.class);
         RecyclerView rows = communities.findViewById(R.id.recycler_view);
         Wait.until(() -> rows.getChildCount() == 2);
         assertEquals("浙江省杭州市西湖区人民路88号", text(rows.getChildAt(0), R.id.community_address));
         Wait.click(rows.getChildAt(0));
-        return settle(next(LiftGrantUserListActivity.class));
+        return settle(started(LiftGrantUserListActivity.class));
     }
 
     /** Waits until the list's requests (one on open, one on resume) have all answered. */
@@ -94,14 +78,6 @@ public class LiftGrantUserListActivityTest {
         return out.toString();
     }
 
-    static String text(Activity parent, int id) {
-        return text(parent.getWindow().getDecorView(), id);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void communitiesOpenTheirResidentsWithTheirKeyCounts() {
         LiftGrantUserListActivity list = openList();
@@ -112,13 +88,10 @@ public class LiftGrantUserListActivityTest {
 
     @Test
     public void pagesSearchesAndDeletes() throws Exception {
-        OkHttpClient http = new OkHttpClient();
         for (int i = 10; i < 20; i++) {
             String owner = "{\"id\":0,\"name\":\"住户" + i + "\",\"mobile\":\"135000000" + i + "\",\"disabled\":0,\"j_keys\":[],"
                     + "\"j_address\":[{\"community\":{\"id\":1},\"building\":{\"id\":1},\"unit\":{\"id\":1}}]}";
-            http.newCall(new Request.Builder().url(Constants.OWNER_REGISTER).header("Authorization", Constants.TOKEN)
-                    .post(new FormBody.Builder().add("owner_info", owner).add("changesKeysId", "[]").add("version", "12").build())
-                    .build()).execute().close();
+            Stand.post("/api/owner_register", "owner_info", owner, "changesKeysId", "[]");
         }
         LiftGrantUserListActivity list = openList();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
@@ -136,9 +109,8 @@ public class LiftGrantUserListActivityTest {
         assertEquals("刘女士 13600000002 0", rows(list));
 
         rv.getChildAt(0).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Wait.until(() -> list.getFragmentManager().findFragmentByTag("CustomDialogFrag") != null);
-        Wait.click(((CustomDialogFrag) list.getFragmentManager().findFragmentByTag("CustomDialogFrag")).getView().findViewById(R.id.tv_dialog_ok));
+        Wait.choose(0);
+        Wait.click(Wait.dialog(list).findViewById(R.id.tv_dialog_ok));
         Wait.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, adapter.getItemCount());
         list.getRefreshData(0);

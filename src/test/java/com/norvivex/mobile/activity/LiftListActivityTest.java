@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.norvivex.mobile.Wait.next;
+import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +57,7 @@ public class LiftListActivityTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_waybill);
             out.add(name != null ? name.getText().toString()
-                    : ((TextView) list.getChildAt(i).findViewById(R.id.foot_view_item_tv)).getText().toString());
+                    : text(list.getChildAt(i), R.id.foot_view_item_tv));
         }
         return out;
     }
@@ -80,11 +82,9 @@ public class LiftListActivityTest {
         assertEquals("1幢1单元西梯", rows(activity).get(0));
 
         Wait.click(((RecyclerView) activity.findViewById(R.id.lift_recycler)).getChildAt(0));
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LiftDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(2, detail.getIntExtra("id", 0));
+        assertEquals(2, next(LiftDetailActivity.class).getIntExtra("id", 0));
         Wait.click(activity.findViewById(R.id.title_add));
-        assertEquals(LiftAddActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        next(LiftAddActivity.class);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class LiftListActivityTest {
         LiftListActivity activity = open("fault");
         assertEquals(Arrays.asList("1幢1单元西梯", "没有更多数据"), rows(activity));
         filter(activity, 2);
-        assertEquals("电梯列表[离线]", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("电梯列表[离线]", text(activity, R.id.title));
         assertEquals(Arrays.asList("没有更多数据"), rows(activity));
 
         LiftListActivity maintain = open("maintain");

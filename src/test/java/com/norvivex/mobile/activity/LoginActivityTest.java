@@ -1,7 +1,5 @@
 package com.norvivex.mobile.activity;
 
-import android.content.Intent;
-
 import com.norvivex.mobile.R;
 import com.norvivex.mobile.Stand;
 import com.norvivex.mobile.Wait;
@@ -33,8 +31,7 @@ public class LoginActivityTest {
     public void logsInAndOpensHome() {
         LoginActivity activity = Stand.signIn("13800000000", "123456");
         Wait.until(activity::isFinishing);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        Wait.next(HomeActivity.class);
         assertFalse(Constants.TOKEN.isEmpty());
         android.content.SharedPreferences prefs = activity.getSharedPreferences("data", 0);
         assertEquals(Constants.TOKEN, prefs.getString("token", ""));

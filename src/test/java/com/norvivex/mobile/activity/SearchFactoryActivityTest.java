@@ -14,10 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.norvivex.mobile.activity.LiftAddActivityTest.choose;
-import static com.norvivex.mobile.activity.LiftAddActivityTest.opened;
-import static com.norvivex.mobile.activity.LiftAddActivityTest.returnTo;
-import static com.norvivex.mobile.activity.LiftAddActivityTest.text;
+import static com.norvivex.mobile.Wait.choose;
+import static com.norvivex.mobile.Wait.returnTo;
+import static com.norvivex.mobile.Wait.started;
+import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +25,7 @@ public class SearchFactoryActivityTest {
 
     private static SearchFactoryActivity search(LiftAddActivity add, String keyword, int hits) {
         Wait.click(add.findViewById(R.id.lift_create));
-        SearchFactoryActivity search = opened(add, SearchFactoryActivity.class);
+        SearchFactoryActivity search = started(SearchFactoryActivity.class);
         RecyclerView list = search.findViewById(R.id.factory_recycler);
         Wait.until(() -> list.getChildCount() == 3);
         EditText box = search.findViewById(R.id.factory_search);

@@ -1,10 +1,8 @@
 package com.norvivex.mobile.fragment;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -28,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.norvivex.mobile.activity.HomeActivityTest.next;
-import static com.norvivex.mobile.activity.HomeActivityTest.open;
+import static com.norvivex.mobile.Stand.open;
+import static com.norvivex.mobile.Wait.next;
+import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +41,6 @@ public class FragHomeTest {
     @Before
     public void setUp() {
         server = Stand.fresh();
-    }
-
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     private static void pullToRefresh(HomeActivity home) {
@@ -63,8 +58,8 @@ public class FragHomeTest {
         assertEquals("2", text(home, R.id.stat2));
         RecyclerView lifts = home.findViewById(R.id.recycle_view);
         Wait.until(() -> lifts.getChildCount() == 4);
-        assertEquals("A座客梯", ((TextView) lifts.getChildAt(0).findViewById(R.id.tv)).getText().toString());
-        assertEquals("滨江名苑 A座 1单元 客梯", ((TextView) lifts.getChildAt(0).findViewById(R.id.address)).getText().toString());
+        assertEquals("A座客梯", text(lifts.getChildAt(0), R.id.tv));
+        assertEquals("滨江名苑 A座 1单元 客梯", text(lifts.getChildAt(0), R.id.address));
 
         lifts.getChildAt(0).performClick();
         assertEquals(4, next(LiftDetailActivity.class).getIntExtra("id", 0));

@@ -11,19 +11,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.tabs.TabLayout;
 import com.norvivex.mobile.R;
 import com.norvivex.mobile.Stand;
 import com.norvivex.mobile.Wait;
@@ -57,6 +54,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
+import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,29 +72,16 @@ public class FragMineTest {
         server = Stand.fresh();
         // Glide's memory cache outlives a test; each test's avatar comes from its own stand-in.
         com.bumptech.glide.Glide.tearDown();
-        LoginActivity login = Stand.signIn("13800000000", "123456");
-        Wait.until(login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
-        homeController = Robolectric.buildActivity(HomeActivity.class).setup();
+        homeController = Stand.open("13800000000", "123456");
         home = homeController.get();
-        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        Wait.until(() -> "张工".equals(text(R.id.tv_username)));
+        Wait.tab(home, 2);
+        Wait.until(() -> "张工".equals(text(home, R.id.tv_username)));
     }
 
     /** Taps a row of the tab and opens the screen it starts. */
     private <T extends Activity> T open(int row, Class<T> screen) {
         tap(row);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((android.widget.EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return Wait.started(screen);
     }
 
     private void tap(int id) {
@@ -111,7 +96,7 @@ public class FragMineTest {
 
     private String dialogMsg() {
         View d = dialog();
-        return d == null ? null : ((TextView) d.findViewById(R.id.tv_dialog_msg)).getText().toString().trim();
+        return d == null ? null : text(d, R.id.tv_dialog_msg).trim();
     }
 
     private void setVersion(String versions) {
@@ -120,9 +105,9 @@ public class FragMineTest {
 
     @Test
     public void profileShowsTheUserAvatarAndNewVersionAndRefreshesOnPull() throws Exception {
-        assertEquals("维保主管", text(R.id.job1));
-        assertEquals("示例电梯维保公司", text(R.id.cur_company));
-        assertEquals("发现新版本", text(R.id.has_new_version));
+        assertEquals("维保主管", text(home, R.id.job1));
+        assertEquals("示例电梯维保公司", text(home, R.id.cur_company));
+        assertEquals("发现新版本", text(home, R.id.has_new_version));
         ImageView head = home.findViewById(R.id.iv_head);
         Wait.until(() -> server.log.contains("served /static/avatar1.png") && head.getDrawable() != null
                 && shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.logo);
@@ -131,8 +116,8 @@ public class FragMineTest {
         setVersion("12");
         server.db.getJSONArray("users").getJSONObject(0).put("job", "技术总监");
         pull(home.findViewById(R.id.srl_refresh));
-        Wait.until(() -> "技术总监".equals(text(R.id.job1)));
-        assertEquals("", text(R.id.has_new_version));
+        Wait.until(() -> "技术总监".equals(text(home, R.id.job1)));
+        assertEquals("", text(home, R.id.has_new_version));
     }
 
     /** Pulls the list down. Robolectric never ends the spinner's view animation, whose end hands
@@ -189,18 +174,16 @@ public class FragMineTest {
         req.setBytesSoFar(apk);
         req.setTotalSize(apk);
         req.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drops the permission request checked above
-        }
+        // Drops the permission request checked above.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         home.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
 
-        Intent[] install = new Intent[1];
-        Wait.until(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals("com.norvivex.mobile.fileProvider", install[0].getData().getAuthority());
-        assertTrue(install[0].getData().getPath().endsWith(file.getName()));
-        assertTrue((install[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Intent install = Wait.forValue(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.norvivex.mobile.fileProvider", install.getData().getAuthority());
+        assertTrue(install.getData().getPath().endsWith(file.getName()));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
@@ -220,26 +203,21 @@ public class FragMineTest {
 
     @Test
     public void helpAnswersEachQuestionWithItsScreenshots() {
-        tap(R.id.help);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(QuestionActivity.class.getName(), intent.getComponent().getClassName());
-        QuestionActivity help = Robolectric.buildActivity(QuestionActivity.class, intent).setup().get();
+        QuestionActivity help = open(R.id.help, QuestionActivity.class);
         ExpandableListView list = help.findViewById(R.id.expand_list);
         list.expandGroup(5);
         // Flat position 6 = group 5's first question, "如何更新升级新版本？".
         list.performItemClick(null, 6, 0);
-        assertEquals("如何更新升级新版本？", ((TextView) help.findViewById(R.id.question)).getText().toString());
-        assertTrue(((TextView) help.findViewById(R.id.answer)).getText().toString().contains("检查新版本"));
-        assertEquals("【我】", ((TextView) help.findViewById(R.id.title1)).getText().toString());
+        assertEquals("如何更新升级新版本？", text(help, R.id.question));
+        assertTrue(text(help, R.id.answer).contains("检查新版本"));
+        assertEquals("【我】", text(help, R.id.title1));
         assertEquals(R.mipmap.app_me, shadowOf(((ImageView) help.findViewById(R.id.image1)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void logoutClearsTheSessionStopsMqttAndOpensLoginOnANewTask() {
         // The system's part: MqttService, started by the home screen, is running.
-        Intent[] service = new Intent[1];
-        Wait.until(() -> (service[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-        Intent started = service[0];
+        Intent started = Wait.forValue(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertEquals(MqttService.class.getName(), started.getComponent().getClassName());
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = started.getComponent();
@@ -251,44 +229,41 @@ public class FragMineTest {
 
         assertTrue(home.getSharedPreferences("data", 0).getAll().isEmpty());
         assertEquals("", Constants.TOKEN);
-        Intent[] stopped = new Intent[1];
-        Wait.until(() -> (stopped[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null);
-        assertEquals(MqttService.class.getName(), stopped[0].getComponent().getClassName());
-        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent stopped = Wait.forValue(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+        assertEquals(MqttService.class.getName(), stopped.getComponent().getClassName());
+        Intent login = Wait.next(LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
     }
 
     @Test
     public void changeCompanyOpensTheChoiceWithTheUsersCompanies() {
         tap(R.id.change_company);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(CompanySelectActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Wait.next(CompanySelectActivity.class);
         assertEquals(2, com.alibaba.fastjson.JSON.parseArray(intent.getStringExtra("companies")).size());
     }
 
     @Test
     public void editProfileSavesOnTheServerAndTheTabShowsIt() {
         UserEditActivity edit = open(R.id.user_layout, UserEditActivity.class);
-        assertEquals("张工", ((TextView) edit.findViewById(R.id.et_realname)).getText().toString());
-        type(edit, R.id.et_realname, "赵工");
-        type(edit, R.id.et_job, "技术总监");
+        assertEquals("张工", text(edit, R.id.et_realname));
+        text(edit, R.id.et_realname, "赵工");
+        text(edit, R.id.et_job, "技术总监");
         Wait.click(edit.findViewById(R.id.btn_save));
         Wait.until(edit::isFinishing);
         assertEquals("赵工", server.db.getJSONArray("users").getJSONObject(0).getString("realname"));
         homeController.pause().resume();
-        Wait.until(() -> "赵工".equals(text(R.id.tv_username)) && "技术总监".equals(text(R.id.job1)));
+        Wait.until(() -> "赵工".equals(text(home, R.id.tv_username)) && "技术总监".equals(text(home, R.id.job1)));
     }
 
     @Test
     public void changePasswordNeedsTheOldOneAndTheNextLoginTheNewOne() {
         EditPasswordAcitivity edit = open(R.id.reset_pwd_layout, EditPasswordAcitivity.class);
-        type(edit, R.id.et_old_password, "000000");
-        type(edit, R.id.et_password, "abc123");
-        type(edit, R.id.et_password1, "abc123");
+        text(edit, R.id.et_old_password, "000000");
+        text(edit, R.id.et_password, "abc123");
+        text(edit, R.id.et_password1, "abc123");
         Wait.click(edit.findViewById(R.id.btn_sure));
         Wait.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        type(edit, R.id.et_old_password, "123456");
+        text(edit, R.id.et_old_password, "123456");
         Wait.click(edit.findViewById(R.id.btn_sure));
         Wait.until(edit::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
@@ -313,18 +288,16 @@ public class FragMineTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
 
         BlueToothManagerAvtivity bt = open(R.id.bluetooth_layout, BlueToothManagerAvtivity.class);
-        assertEquals("已开启", ((TextView) bt.findViewById(R.id.bt_state)).getText().toString());
-        assertEquals("维保手机", ((TextView) bt.findViewById(R.id.bt_name)).getText().toString());
-        assertEquals("00:11:22:33:44:55", ((TextView) bt.findViewById(R.id.bt_address)).getText().toString());
+        assertEquals("已开启", text(bt, R.id.bt_state));
+        assertEquals("维保手机", text(bt, R.id.bt_name));
+        assertEquals("00:11:22:33:44:55", text(bt, R.id.bt_address));
         RecyclerView list = bt.findViewById(R.id.bt_devices);
         assertEquals(1, list.getChildCount());
-        assertEquals("电梯网关", ((TextView) list.getChildAt(0).findViewById(R.id.device_name)).getText().toString());
+        assertEquals("电梯网关", text(list.getChildAt(0), R.id.device_name));
 
         Wait.click(list.getChildAt(0));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CollectListActivity.class.getName(), intent.getComponent().getClassName());
-        CollectListActivity device = Robolectric.buildActivity(CollectListActivity.class, intent).setup().get();
-        assertEquals("电梯网关", ((TextView) device.findViewById(R.id.title)).getText().toString());
+        CollectListActivity device = Wait.started(CollectListActivity.class);
+        assertEquals("电梯网关", text(device, R.id.title));
         ListView rows = device.findViewById(R.id.collect_list);
         assertEquals("地址：AA:BB:CC:DD:EE:01", rows.getAdapter().getItem(0));
         assertEquals("类型：低功耗蓝牙", rows.getAdapter().getItem(1));

@@ -26,9 +26,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import static com.norvivex.mobile.activity.HomeActivityTest.next;
-import static com.norvivex.mobile.activity.HomeActivityTest.open;
-import static com.norvivex.mobile.activity.HomeActivityTest.tab;
+import static com.norvivex.mobile.Stand.open;
+import static com.norvivex.mobile.Wait.next;
+import static com.norvivex.mobile.Wait.tab;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)

@@ -6,8 +6,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,7 +16,6 @@ import com.norvivex.mobile.R;
 import com.norvivex.mobile.Stand;
 import com.norvivex.mobile.Wait;
 import com.norvivex.mobile.activity.HomeActivity;
-import com.norvivex.mobile.activity.HomeActivityTest;
 import com.norvivex.mobile.activity.LiftDetailActivity;
 import com.norvivex.mobile.activity.WebRTCHelpActitivy;
 import com.norvivex.mobile.common.Constants;
@@ -35,10 +34,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
+import static com.norvivex.mobile.Stand.logged;
+import static com.norvivex.mobile.Stand.post;
+import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,12 +56,11 @@ public class MqttServiceTest {
         server = Stand.fresh();
         Stand.broker();
         Constants.COMPANY = null;
-        home = HomeActivityTest.open("13800000000", "123456").get();
-        Intent[] started = new Intent[1];
-        Wait.until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
-        assertEquals(MqttService.class.getName(), started[0].getComponent().getClassName());
-        service = Robolectric.buildService(MqttService.class, started[0]).create();
-        Wait.until(() -> server.log.contains("mqtt user1&norvivex subscribed /norvivex/user1/get"));
+        home = Stand.open("13800000000", "123456").get();
+        Intent started = Wait.forValue(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(MqttService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(MqttService.class, started).create();
+        logged("mqtt user1&norvivex subscribed /norvivex/user1/get");
         Wait.until(() -> Constants.COMPANY != null);
     }
 
@@ -74,36 +71,17 @@ public class MqttServiceTest {
         }
     }
 
-    private String post(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("version", "1");
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(Constants.BASE + path).header("authorization", Constants.TOKEN)
-                .post(form.build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
-    }
-
     private NotificationManager notifications() {
         return (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /** The CustomDialogFrag on the foreground screen once shown: its title, then a tap on its confirm button. */
     private String confirmDialog(String sure) {
-        android.app.Fragment[] frag = new android.app.Fragment[1];
-        Wait.until(() -> (frag[0] = home.getFragmentManager().findFragmentByTag("CustomDialogFrag")) != null
-                && frag[0].getView() != null);
-        TextView ok = frag[0].getView().findViewById(R.id.tv_dialog_ok);
-        assertEquals(sure, ok.getText().toString());
-        String title = ((TextView) frag[0].getView().findViewById(R.id.tv_dialog_title)).getText().toString();
-        Wait.click(ok);
+        View dialog = Wait.dialog(home);
+        assertEquals(sure, text(dialog, R.id.tv_dialog_ok));
+        String title = text(dialog, R.id.tv_dialog_title);
+        Wait.click(dialog.findViewById(R.id.tv_dialog_ok));
         return title;
-    }
-
-    private Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        Wait.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private MqttMessage help(String room, String time) {
@@ -135,8 +113,7 @@ public class MqttServiceTest {
         assertEquals(1, opens.getIntExtra("id", 0));
 
         assertEquals("电梯故障", confirmDialog("查看详情"));
-        Intent detail = nextStarted();
-        assertEquals(LiftDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Wait.next(LiftDetailActivity.class);
         assertEquals(1, detail.getIntExtra("id", 0));
         assertEquals(0, notifications().getActiveNotifications().length);
     }
@@ -154,8 +131,7 @@ public class MqttServiceTest {
                 + "\"name\":\"13800000000|示例电梯维保公司张工\",\"type\":\"help\"}"), JSON.parseObject(room));
 
         assertEquals("电梯远程求助", confirmDialog("进入对讲"));
-        Intent call = nextStarted();
-        assertEquals(WebRTCHelpActitivy.class.getName(), call.getComponent().getClassName());
+        Intent call = Wait.next(WebRTCHelpActitivy.class);
         assertEquals(room, call.getStringExtra("room_message"));
         WebView page = Robolectric.buildActivity(WebRTCHelpActitivy.class, call).setup().get().findViewById(R.id.web_rtc_help);
         ShadowWebView shadow = shadowOf(page);
@@ -166,11 +142,7 @@ public class MqttServiceTest {
 
     @Test
     public void theVideoTabsLoadedPageSendsTheMonitorRequestToTheDevice() {
-        // Robolectric runs no service on bindService: the lift screen's MyService is started as Android would.
-        Intent live = new Intent(home, MyService.class).putExtra("id", "T0001");
-        ServiceController<MyService> socket = Robolectric.buildService(MyService.class, live).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(home, MyService.class), socket.get().onBind(live));
+        ServiceController<MyService> socket = Stand.socket("T0001");
         LiftDetailActivity detail = Robolectric.buildActivity(LiftDetailActivity.class,
                 new Intent().putExtra("id", 1)).setup().get();
         Wait.until(() -> "T0001".equals(detail.getDeviceName()));
@@ -188,7 +160,7 @@ public class MqttServiceTest {
     @Test
     public void code402StopsTheServiceAndTheConnectionCloses() throws Exception {
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new android.content.ComponentName(home, MqttService.class);
+        running.service = new ComponentName(home, MqttService.class);
         shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
         String token = Constants.TOKEN;
         Constants.TOKEN = "";
@@ -197,12 +169,11 @@ public class MqttServiceTest {
 
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("提示", confirmDialog("确定"));
-        Intent[] stopped = new Intent[1];
-        Wait.until(() -> (stopped[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null);
-        assertEquals(MqttService.class.getName(), stopped[0].getComponent().getClassName());
+        Intent stopped = Wait.forValue(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+        assertEquals(MqttService.class.getName(), stopped.getComponent().getClassName());
         service.destroy();
         service = null;
-        Wait.until(() -> server.log.contains("mqtt user1&norvivex connection closed"));
+        logged("mqtt user1&norvivex connection closed");
         assertNull(home.getSharedPreferences("data", 0).getString("deviceSecret", null));
     }
 

@@ -4,16 +4,13 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.norvivex.mobile.R;
 import com.norvivex.mobile.Wait;
 
@@ -27,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.norvivex.mobile.Wait.find;
+import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,35 +39,14 @@ public class DemoScreensTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = byText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void actionSheetShowsItsActionsAndToastsTheChosenOne() {
         ActionSheetActivity sheet = open(ActionSheetActivity.class);
         Wait.click(sheet.findViewById(R.id.tv_custom_sheet));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();
-        assertTrue(byText(content, "分享到") != null);
-        Wait.click(byText(content, "微信"));
+        assertTrue(find(content, TextView.class, "分享到") != null);
+        Wait.click(find(content, TextView.class, "微信"));
         assertEquals("微信", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
     }
@@ -78,7 +56,7 @@ public class DemoScreensTest {
         EditActivity edit = open(EditActivity.class);
         Wait.click(edit.findViewById(R.id.tv_send));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) edit.findViewById(R.id.et_more)).setText("电梯异响");
+        text(edit, R.id.et_more, "电梯异响");
         assertEquals("4/200", text(edit, R.id.tv_text_num));
         Wait.click(edit.findViewById(R.id.tv_send));
         assertEquals("已发送：电梯异响", ShadowToast.getTextOfLatestToast());
@@ -168,10 +146,10 @@ public class DemoScreensTest {
     public void menuRowsShowTheirDemos() {
         MainActivity main = open(MainActivity.class);
         Wait.click(main.findViewById(R.id.rl_to_selector));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Wait.choose(1);
         assertEquals("已选择：选项二", ShadowToast.getTextOfLatestToast());
 
-        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Wait.tab(main, 1);
         Wait.until(() -> main.findViewById(R.id.rl_to_toast) != null);
         Wait.click(main.findViewById(R.id.rl_to_toast));
         assertEquals("这是一条轻提示", ShadowToast.getTextOfLatestToast());
@@ -187,7 +165,7 @@ public class DemoScreensTest {
         assertEquals("确定", ShadowToast.getTextOfLatestToast());
         assertFalse(modal.getDialog() != null && modal.getDialog().isShowing());
 
-        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        Wait.tab(main, 2);
         Wait.until(() -> main.findViewById(R.id.rl_map) != null);
         Wait.click(main.findViewById(R.id.rl_map));
         Intent map = shadowOf(main).getNextStartedActivity();

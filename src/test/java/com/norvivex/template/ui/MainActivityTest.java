@@ -3,9 +3,7 @@ package com.norvivex.template.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.norvivex.mobile.R;
 import com.norvivex.mobile.Wait;
 import com.norvivex.template.test.PermissionDispatcherActivity;
@@ -20,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +36,6 @@ public class MainActivityTest {
     @Test
     public void opensEachTemplateScreenFromItsTab() {
         MainActivity main = main();
-        TabLayout tabs = main.findViewById(R.id.tabLayout);
         Object[][] rows = {
                 {0, R.id.rl_to_radio, RadioActivity.class}, {0, R.id.rl_to_checkbox, RadioActivity.class},
                 {0, R.id.rl_to_input, EditActivity.class}, {0, R.id.rl_to_search, SearchViewActivity.class},
@@ -48,18 +46,14 @@ public class MainActivityTest {
                 {2, R.id.tv_permission, PermissionDispatcherActivity.class}};
         for (Object[] row : rows) {
             int id = (Integer) row[1];
-            tabs.getTabAt((Integer) row[0]).select();
+            Wait.tab(main, (Integer) row[0]);
             Wait.until(() -> main.findViewById(id) != null);
             Wait.click(main.findViewById(id));
-            Intent next = shadowOf(main).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(main).getNextStartedActivityForResult().intent;
-            }
             Class<?> screen = (Class<?>) row[2];
-            assertEquals(screen.getName(), next.getComponent().getClassName());
+            Intent next = Wait.next(screen);
             if (screen != ScanActivity.class) {
                 Activity opened = Robolectric.buildActivity((Class<? extends Activity>) screen, next).setup().get();
-                assertFalse(((TextView) opened.findViewById(R.id.title)).getText().toString().isEmpty());
+                assertFalse(text(opened, R.id.title).isEmpty());
             }
         }
     }
@@ -77,7 +71,7 @@ public class MainActivityTest {
             Intent next = shadowOf(page).getNextStartedActivity();
             assertEquals(c[2], next.getStringExtra("from"));
             ResultFinallyActivity result = Robolectric.buildActivity(ResultFinallyActivity.class, next).setup().get();
-            assertEquals(c[3], ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+            assertEquals(c[3], text(result, R.id.tv_result));
             Wait.click(result.findViewById(R.id.back));
             assertTrue(result.isFinishing());
         }

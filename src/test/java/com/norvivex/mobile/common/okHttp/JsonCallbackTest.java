@@ -2,18 +2,17 @@ package com.norvivex.mobile.common.okHttp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norvivex.mobile.R;
 import com.norvivex.mobile.Wait;
 import com.norvivex.mobile.activity.LoginActivity;
-import com.norvivex.template.fragment.CustomDialogFrag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -28,7 +27,6 @@ import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsonCallbackTest {
@@ -79,8 +77,7 @@ public class JsonCallbackTest {
     public void code401OpensLoginOnANewTaskAndNeverFinishes() throws Exception {
         answer("{\"code\":401,\"msg\":\"\"}");
         assertEquals("[]", events.toString());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Wait.next(LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
     }
 
@@ -89,13 +86,11 @@ public class JsonCallbackTest {
         Activity current = Robolectric.buildActivity(LoginActivity.class).setup().get();
         current.getSharedPreferences("data", 0).edit().putString("token", "t").apply();
         answer("{\"code\":402,\"msg\":\"\"}");
-        CustomDialogFrag dialog = (CustomDialogFrag) current.getFragmentManager().findFragmentByTag("CustomDialogFrag");
-        android.widget.TextView msg = dialog.getView().findViewById(R.id.tv_dialog_msg);
-        assertEquals(current.getString(R.string.code402), msg.getText().toString());
-        Wait.click(dialog.getView().findViewById(R.id.tv_dialog_ok));
+        View dialog = Wait.dialog(current);
+        assertEquals(current.getString(R.string.code402), Wait.text(dialog, R.id.tv_dialog_msg));
+        Wait.click(dialog.findViewById(R.id.tv_dialog_ok));
         Wait.until(() -> true);
         assertNull(current.getSharedPreferences("data", 0).getString("token", null));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Wait.next(LoginActivity.class);
     }
 }

@@ -6,8 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import javax.imageio.ImageIO;
 
@@ -36,7 +34,7 @@ final class HomeArea {
         server.route("/api/upload_crash", (f, user) -> {
             JSONObject crash = new JSONObject(true);
             crash.put("user_id", user.getIntValue("id"));
-            crash.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            crash.put("time", StubServer.now());
             crash.put("log", f.get("log"));
             crashes.add(crash);
             server.log("crash log from user " + user.getIntValue("id") + ": " + f.get("log").split("\n")[0]);

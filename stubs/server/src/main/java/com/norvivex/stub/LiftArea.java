@@ -5,15 +5,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -30,10 +26,6 @@ import fi.iki.elonen.NanoWSD;
  * as a lift would and pushes the change; a fault or a help call it raises goes to server.raise.
  */
 final class LiftArea {
-    private static final int PAGE = 10;
-    /** Server -> its area, neither kept alive by this map (the server's routes hold the area). */
-    private static final Map<StubServer, WeakReference<LiftArea>> AREAS = Collections.synchronizedMap(new WeakHashMap<>());
-
     private final StubServer server;
     /** Open sockets -> the devices each subscribed to. */
     private final Map<Socket, Set<String>> subscribers = new ConcurrentHashMap<>();
@@ -42,20 +34,20 @@ final class LiftArea {
         this.server = server;
     }
 
-    static void register(StubServer server) {
+    static LiftArea register(StubServer server) {
         LiftArea area = new LiftArea(server);
-        AREAS.put(server, new WeakReference<>(area));
         server.route("/api/lift_list_view", area::liftList);
         server.route("/api/lift_view", area::liftView);
         server.route("/api/error_list", area::errorList);
         server.route("/api/param_list", area::paramList);
         server.route("/api/download_owner", area::downloadOwner);
         server.route("/stub/device", area::control);
+        return area;
     }
 
     /** The socket of one app connection; user is null when the token in the path is unknown. */
-    static NanoWSD.WebSocket socket(StubServer server, NanoHTTPD.IHTTPSession handshake, JSONObject user) {
-        return AREAS.get(server).get().new Socket(handshake, user);
+    NanoWSD.WebSocket socket(NanoHTTPD.IHTTPSession handshake, JSONObject user) {
+        return new Socket(handshake, user);
     }
 
     // ---- HTTP ----------------------------------------------------------------------------------
@@ -66,15 +58,13 @@ final class LiftArea {
         String kind = type.getString(0);
         String status = type.size() > 1 ? type.getString(1) : "all";
         String keyword = f.get("keyword") == null ? "" : f.get("keyword").trim();
-        int minId = Integer.parseInt(f.get("min_id"));
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject lift : server.companyLifts(user.getIntValue("current_company"))) {
             boolean online = lift.getIntValue("online") == 1;
             if (("fault".equals(kind) && lift.getIntValue("fault") != 1)
                     || ("maintain".equals(kind) && lift.getIntValue("maintain") != 1)
                     || ("online".equals(status) && !online) || ("offline".equals(status) && online)
-                    || !(lift.getString("name").contains(keyword) || lift.getString("code").contains(keyword))
-                    || (minId > 0 && lift.getIntValue("id") >= minId)) {
+                    || !(lift.getString("name").contains(keyword) || lift.getString("code").contains(keyword))) {
                 continue;
             }
             JSONObject row = (JSONObject) lift.clone();
@@ -82,8 +72,7 @@ final class LiftArea {
             row.put("community_name", server.communityName(lift));
             rows.add(row);
         }
-        rows.sort((a, b) -> b.getIntValue("id") - a.getIntValue("id"));
-        return page(rows);
+        return newestFirst(rows, f);
     }
 
     private JSONObject liftView(Map<String, String> f, JSONObject user) {
@@ -113,16 +102,14 @@ final class LiftArea {
         if (lift == null) {
             return StubServer.refuse("电梯不存在");
         }
-        int minId = Integer.parseInt(f.get("min_id"));
         List<JSONObject> rows = new ArrayList<>();
         for (Object o : server.table("faults")) {
             JSONObject fault = (JSONObject) o;
-            if (fault.getIntValue("lift_id") == lift.getIntValue("id") && (minId == 0 || fault.getIntValue("id") < minId)) {
+            if (fault.getIntValue("lift_id") == lift.getIntValue("id")) {
                 rows.add(fault);
             }
         }
-        rows.sort((a, b) -> b.getIntValue("id") - a.getIntValue("id"));
-        return page(rows);
+        return newestFirst(rows, f);
     }
 
     /** lift_id is the device name; the device answers over the WebSocket. */
@@ -137,7 +124,7 @@ final class LiftArea {
             data.putAll(state);
             data.remove("status");
             data.put("run_down", "1".equals(state.getString("running")) && !"1".equals(state.getString("run_up")) ? "1" : "0");
-            push(device, "up_report_parameter", data);
+            push(device, null, "up_report_parameter", data);
         }
         return StubServer.ok(null);
     }
@@ -185,7 +172,7 @@ final class LiftArea {
             }
         }
         lift.put("online", "online".equals(state.getString("status")) ? 1 : 0);
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = StubServer.now();
         if (!state.getString("fault_no").equals(oldFault)) {
             fault(lift, state, now);
         }
@@ -234,11 +221,7 @@ final class LiftArea {
             params.put(key, state.getString(key));
         }
         JSONObject fault = new JSONObject(true);
-        int id = 0;
-        for (Object o : faults) {
-            id = Math.max(id, ((JSONObject) o).getIntValue("id"));
-        }
-        fault.put("id", id + 1);
+        fault.put("id", server.nextId("faults"));
         fault.put("lift_id", lift.getIntValue("id"));
         fault.put("fault_id", code);
         fault.put("occur_time", System.currentTimeMillis());
@@ -257,11 +240,12 @@ final class LiftArea {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    private JSONObject page(List<JSONObject> rows) {
-        JSONObject data = new JSONObject(true);
-        data.put("list", new JSONArray(new ArrayList<Object>(rows.subList(0, Math.min(PAGE, rows.size())))));
-        data.put("hasMore", rows.size() > PAGE);
-        return StubServer.ok(data);
+    /** A page of the rows older than min_id (the last one the app has; 0 for the first page), newest first. */
+    private static JSONObject newestFirst(List<JSONObject> rows, Map<String, String> f) {
+        int minId = Integer.parseInt(f.get("min_id"));
+        rows.removeIf(row -> minId > 0 && row.getIntValue("id") >= minId);
+        rows.sort((a, b) -> b.getIntValue("id") - a.getIntValue("id"));
+        return StubServer.page(rows);
     }
 
     /** The lift with this id in the user's current company, or null. */
@@ -304,20 +288,16 @@ final class LiftArea {
         if ("online".equals(state.getString("status"))) {
             JSONObject data = (JSONObject) state.clone();
             data.remove("status");
-            JSONObject message = new JSONObject(true);
-            message.put("action", "up_report_status");
-            message.put("deviceName", device);
-            message.put("data", data);
-            send(device, to, message);
+            push(device, to, "up_report_status", data);
         }
     }
 
-    private void push(String device, String action, JSONObject data) {
+    private void push(String device, Socket to, String action, JSONObject data) {
         JSONObject message = new JSONObject(true);
         message.put("action", action);
         message.put("deviceName", device);
         message.put("data", data);
-        send(device, null, message);
+        send(device, to, message);
     }
 
     private void send(String device, Socket to, JSONObject message) {

@@ -4,9 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /** The stand-in backend's endpoints for adding and editing lifts (communities search, main lifts, manufacturers). */
 final class LiftEditArea {
     private LiftEditArea() {
@@ -58,11 +55,7 @@ final class LiftEditArea {
             if (community == null) {
                 return StubServer.refuse("请先选择小区");
             }
-            int id = 0;
-            for (Object o : server.table("lifts")) {
-                id = Math.max(id, ((JSONObject) o).getIntValue("id"));
-            }
-            id++;
+            int id = server.nextId("lifts");
             lift.put("id", id);
             // The add screen sends qr_id 1 for "this lift is a main lift"; a main lift's qr_id is its own id.
             if (lift.getIntValue("qr_id") == 1) {
@@ -73,7 +66,7 @@ final class LiftEditArea {
             lift.put("maintain", 0);
             lift.put("vm_device_id", "");
             lift.put("j_region", community.get("j_region"));
-            lift.put("insert_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            lift.put("insert_time", StubServer.now());
             server.table("lifts").add(lift);
             server.log("lift " + id + " added: " + lift.getString("name"));
             return StubServer.ok(null);

@@ -4,15 +4,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /** The stand-in backend's endpoints for communities and their lift users (residents, addresses, floor keys). */
 final class OwnerArea {
-    /** Rows per page of the lift-user list. */
-    static final int PAGE = 10;
-
     private OwnerArea() {
     }
 
@@ -36,10 +35,10 @@ final class OwnerArea {
             JSONObject owner = server.byId("owners", Integer.parseInt(f.get("id")));
             return owner == null ? StubServer.refuse("用户不存在") : StubServer.ok(owner);
         });
-        server.route("/api/get_owner_by_mobile", (f, user) -> StubServer.ok(byMobile(server, f.get("mobile"))));
+        server.route("/api/get_owner_by_mobile", (f, user) -> StubServer.ok(server.byMobile("owners", f.get("mobile"))));
         server.route("/api/owner_register", (f, user) -> {
             JSONObject info = JSON.parseObject(f.get("owner_info"));
-            JSONObject same = byMobile(server, info.getString("mobile"));
+            JSONObject same = server.byMobile("owners", info.getString("mobile"));
             if (info.getIntValue("id") != 0) {
                 JSONObject old = server.byId("owners", info.getIntValue("id"));
                 if (old == null || old != same) {
@@ -50,11 +49,7 @@ final class OwnerArea {
             if (same != null) {
                 return StubServer.refuse("该手机号已注册");
             }
-            int id = 0;
-            for (Object o : server.table("owners")) {
-                id = Math.max(id, ((JSONObject) o).getIntValue("id"));
-            }
-            info.put("id", id + 1);
+            info.put("id", server.nextId("owners"));
             server.table("owners").add(info);
             server.log("owner " + info.getIntValue("id") + " registered: " + info.getString("mobile"));
             pushFaces(server, info, f.get("changesKeysId"));
@@ -107,29 +102,20 @@ final class OwnerArea {
         });
     }
 
-    /** The lift users of community cid (an address or a key there) matching keyWords, PAGE rows after min_id. */
+    /** The lift users of community cid (an address or a key there) matching keyWords, a page of rows after min_id. */
     private static JSONObject list(StubServer server, Map<String, String> f) {
         int cid = Integer.parseInt(f.get("cid"));
         String words = f.get("keyWords") == null ? "" : f.get("keyWords").trim();
         int minId = Integer.parseInt(f.get("min_id"));
-        JSONArray rows = new JSONArray();
-        boolean more = false;
+        List<JSONObject> rows = new ArrayList<>();
         for (Object o : server.table("owners")) {
             JSONObject owner = (JSONObject) o;
-            if (owner.getIntValue("id") <= minId || !communities(owner).contains(cid)
-                    || !(owner.getString("name").contains(words) || owner.getString("mobile").contains(words))) {
-                continue;
+            if (owner.getIntValue("id") > minId && communities(owner).contains(cid)
+                    && (owner.getString("name").contains(words) || owner.getString("mobile").contains(words))) {
+                rows.add(owner);
             }
-            if (rows.size() == PAGE) {
-                more = true;
-                break;
-            }
-            rows.add(owner);
         }
-        JSONObject data = new JSONObject(true);
-        data.put("list", rows);
-        data.put("hasMore", more);
-        return StubServer.ok(data);
+        return StubServer.page(rows);
     }
 
     /**
@@ -168,15 +154,6 @@ final class OwnerArea {
         if (uuids != null && !uuids.isEmpty()) {
             server.log("face keys of owner " + owner.getIntValue("id") + " pushed to lifts " + uuids);
         }
-    }
-
-    private static JSONObject byMobile(StubServer server, String mobile) {
-        for (Object o : server.table("owners")) {
-            if (((JSONObject) o).getString("mobile").equals(mobile)) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
     }
 
     private static int communityOf(JSONObject address) {

@@ -17,7 +17,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +31,8 @@ import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoWSD;
 
 public class StubServer extends NanoWSD {
+    /** Rows per page of the paged lists. */
+    static final int PAGE = 10;
 
     /** A handler gets the form/query fields and the signed-in user (null on the public paths). */
     interface Handler {
@@ -56,6 +60,8 @@ public class StubServer extends NanoWSD {
     final Map<Integer, String> deviceSecrets = new ConcurrentHashMap<>();
     /** Path -> the bytes served there as they are (the files in static/ beside the data file, the APK). */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The lift area, which also serves the WebSocket. */
+    private final LiftArea liftArea;
 
     public StubServer(int port, File dataFile) throws IOException {
         super("127.0.0.1", port);
@@ -69,7 +75,7 @@ public class StubServer extends NanoWSD {
             files.put("/static/" + f.getName(), Files.readAllBytes(f.toPath()));
         }
         HomeArea.register(this);
-        LiftArea.register(this);
+        liftArea = LiftArea.register(this);
         LiftEditArea.register(this);
         OwnerArea.register(this);
         AccountArea.register(this);
@@ -163,7 +169,8 @@ public class StubServer extends NanoWSD {
         return db.getJSONArray(name);
     }
 
-    JSONObject byId(String table, int id) {
+    /** The row of the table with this id, or null; tests read rows through it too. */
+    public JSONObject byId(String table, int id) {
         for (Object o : table(table)) {
             if (((JSONObject) o).getIntValue("id") == id) {
                 return (JSONObject) o;
@@ -172,8 +179,8 @@ public class StubServer extends NanoWSD {
         return null;
     }
 
-    JSONObject userByMobile(String mobile) {
-        for (Object o : table("users")) {
+    JSONObject byMobile(String table, String mobile) {
+        for (Object o : table(table)) {
             if (((JSONObject) o).getString("mobile").equals(mobile)) {
                 return (JSONObject) o;
             }
@@ -181,10 +188,31 @@ public class StubServer extends NanoWSD {
         return null;
     }
 
+    /** The id a new row of the table gets: one above the highest. */
+    int nextId(String table) {
+        int id = 0;
+        for (Object o : table(table)) {
+            id = Math.max(id, ((JSONObject) o).getIntValue("id"));
+        }
+        return id + 1;
+    }
+
+    /** The first PAGE rows, and whether more follow. */
+    static JSONObject page(List<?> rows) {
+        JSONObject data = new JSONObject(true);
+        data.put("list", new JSONArray(new ArrayList<Object>(rows.subList(0, Math.min(PAGE, rows.size())))));
+        data.put("hasMore", rows.size() > PAGE);
+        return ok(data);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     // ---- Account ---------------------------------------------------------------------------------
 
     private JSONObject login(Map<String, String> f, JSONObject none) {
-        JSONObject user = userByMobile(String.valueOf(f.get("mobile")));
+        JSONObject user = byMobile("users", String.valueOf(f.get("mobile")));
         if (user == null || !user.getString("password").equals(f.get("password"))) {
             return refuse("手机号或密码错误");
         }
@@ -215,7 +243,7 @@ public class StubServer extends NanoWSD {
 
     private JSONObject sendCaptcha(Map<String, String> f, JSONObject none) {
         String mobile = JSON.parseObject(f.get("data")).getString("mobile");
-        if (userByMobile(mobile) == null) {
+        if (byMobile("users", mobile) == null) {
             return refuse("该手机号未注册");
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -232,7 +260,7 @@ public class StubServer extends NanoWSD {
             return refuse("验证码错误");
         }
         captchas.remove(mobile);
-        userByMobile(mobile).put("password", data.getString("password"));
+        byMobile("users", mobile).put("password", data.getString("password"));
         log("password reset for " + mobile);
         return ok(null);
     }
@@ -247,16 +275,13 @@ public class StubServer extends NanoWSD {
         }
         String head = user.getString("head_url");
         data.put("head_url", head == null || head.isEmpty() ? "" : base() + head);
-        JSONArray companies = new JSONArray();
-        for (Object id : user.getJSONArray("companies")) {
-            companies.add(byId("companies", (Integer) id));
+        for (String table : new String[]{"companies", "departs"}) {
+            JSONArray rows = new JSONArray();
+            for (Object id : user.getJSONArray(table)) {
+                rows.add(byId(table, (Integer) id));
+            }
+            data.put(table, rows);
         }
-        data.put("companies", companies);
-        JSONArray departs = new JSONArray();
-        for (Object id : user.getJSONArray("departs")) {
-            departs.add(byId("departs", (Integer) id));
-        }
-        data.put("departs", departs);
         List<JSONObject> lifts = companyLifts(current);
         JSONArray communities = new JSONArray();
         for (Object o : table("communities")) {
@@ -333,6 +358,6 @@ public class StubServer extends NanoWSD {
     protected WebSocket openWebSocket(IHTTPSession handshake) {
         String uri = handshake.getUri();
         Integer uid = tokens.get(uri.substring(uri.lastIndexOf('/') + 1));
-        return LiftArea.socket(this, handshake, uri.startsWith("/websocket/") && uid != null ? byId("users", uid) : null);
+        return liftArea.socket(handshake, uri.startsWith("/websocket/") && uid != null ? byId("users", uid) : null);
     }
 }
