@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the app's backend, which is not to be had here (see StubServer).
+ */
 package com.norvivex.stub;
 
 import com.alibaba.fastjson.JSON;
