@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -84,6 +85,43 @@ public final class Wait {
     /** The next activity the app started, checked against its class, built and shown. */
     public static <T extends Activity> T started(Class<T> type) {
         return Robolectric.buildActivity(type, next(type)).setup().get();
+    }
+
+    /**
+     * The next activity the app started, checked against its class, while the screen underneath goes
+     * to the back as on Android (paused, stopped) and comes to the front again, as after Back.
+     */
+    public static Intent next(ActivityController<?> under, Class<?> expected) {
+        Intent intent = next(expected);
+        under.pause().stop();
+        under.restart().resume();
+        return intent;
+    }
+
+    /**
+     * The next activity the app started, checked against its class and opened over the screen
+     * underneath as on Android: that one is paused, the new one shown, then the one underneath stopped.
+     */
+    public static <T extends Activity> ActivityController<T> over(ActivityController<?> under, Class<T> type) {
+        Intent intent = next(type);
+        under.pause();
+        ActivityController<T> opened = Robolectric.buildActivity(type, intent).setup();
+        under.stop();
+        return opened;
+    }
+
+    /**
+     * Closes the screen on top as Back or its finish() does: it is paused, the screen underneath comes
+     * back, with its result if it asked for one, and the closed one is stopped and destroyed.
+     */
+    public static void back(ActivityController<?> under, ActivityController<?> closed) {
+        closed.pause();
+        under.restart();
+        if (shadowOf(under.get()).peekNextStartedActivityForResult() != null) {
+            returnTo(under.get(), closed.get());
+        }
+        under.resume();
+        closed.stop().destroy();
     }
 
     /** Hands the finished screen's result back to the screen that started it. */

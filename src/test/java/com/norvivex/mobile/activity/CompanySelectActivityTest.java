@@ -47,10 +47,11 @@ public class CompanySelectActivityTest {
     @Test
     public void withoutACompanyTheUserPicksOneAndHomeShowsIt() {
         ActivityController<HomeActivity> controller = open("13700000000", "123456");
-        Intent picker = next(CompanySelectActivity.class);
+        ActivityController<CompanySelectActivity> screen = Wait.over(controller, CompanySelectActivity.class);
+        CompanySelectActivity select = screen.get();
+        Intent picker = select.getIntent();
         assertEquals(2, JSON.parseArray(picker.getStringExtra("companies")).size());
 
-        CompanySelectActivity select = Robolectric.buildActivity(CompanySelectActivity.class, picker).setup().get();
         RecyclerView rows = rows(select);
         assertEquals("城东电梯服务公司", text(rows.getChildAt(1), R.id.tv_company_name));
         Wait.click(rows.getChildAt(1));
@@ -60,7 +61,8 @@ public class CompanySelectActivityTest {
         assertEquals(View.VISIBLE, checkMark(rows, 1));
         assertTrue((next(HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-        HomeActivity home = controller.pause().resume().get();
+        Wait.back(controller, screen);
+        HomeActivity home = controller.get();
         Wait.until(() -> "1".equals(text(home, R.id.stat0)));
         assertEquals("1", text(home, R.id.stat2));
 

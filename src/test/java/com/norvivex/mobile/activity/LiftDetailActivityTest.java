@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ import java.util.Collections;
 import static com.norvivex.mobile.Stand.logged;
 import static com.norvivex.mobile.Stand.post;
 import static com.norvivex.mobile.Wait.next;
+import static com.norvivex.mobile.Wait.over;
 import static com.norvivex.mobile.Wait.started;
 import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +47,7 @@ public class LiftDetailActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
     private ServiceController<MyService> socket;
+    private ActivityController<LiftDetailActivity> monitor;
 
     @Before
     public void setUp() {
@@ -54,6 +57,9 @@ public class LiftDetailActivityTest {
 
     @After
     public void tearDown() {
+        if (monitor != null && !monitor.get().isDestroyed()) {
+            monitor.pause().stop().destroy();
+        }
         if (socket != null) {
             socket.destroy();
         }
@@ -63,8 +69,9 @@ public class LiftDetailActivityTest {
     private LiftDetailActivity open(int id, String device) {
         socket = Stand.socket(device);
         logged("user 1 subscribed to " + device);
-        LiftDetailActivity activity = Robolectric.buildActivity(LiftDetailActivity.class,
-                new Intent(app, LiftDetailActivity.class).putExtra("id", id)).setup().get();
+        monitor = Robolectric.buildActivity(LiftDetailActivity.class,
+                new Intent(app, LiftDetailActivity.class).putExtra("id", id)).setup();
+        LiftDetailActivity activity = monitor.get();
         Wait.until(() -> "连接状态:连接成功".equals(text(activity, R.id.test_connect)));
         return activity;
     }
@@ -82,6 +89,10 @@ public class LiftDetailActivityTest {
         post("/stub/device", "terminal_id", "T0001", "status", "offline");
         Wait.until(() -> "状态: 离线".equals(text(activity, R.id.statu)));
         assertEquals("当前楼层: ---", text(activity, R.id.curfloor));
+
+        // Leaving the monitor stops the device's socket service.
+        monitor.pause().stop().destroy();
+        assertEquals(MyService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
@@ -103,7 +114,7 @@ public class LiftDetailActivityTest {
     public void parametersComeFromTheDeviceUntilItGoesOffline() throws Exception {
         LiftDetailActivity detail = open(1, "T0001");
         Wait.click(detail.findViewById(R.id.btn_view_param));
-        ParamViewActivity params = started(ParamViewActivity.class);
+        ParamViewActivity params = over(monitor, ParamViewActivity.class).get();
         Wait.click(params.findViewById(R.id.refresh));
         Wait.until(() -> "3/7".equals(text(params, R.id.curfloor)));
         assertEquals("30%", text(params, R.id.weight_percent));
@@ -132,9 +143,8 @@ public class LiftDetailActivityTest {
     public void faultRecordsListNewestFirstAndOpenTheirDetail() {
         LiftDetailActivity detail = open(2, "T0002");
         Wait.click(detail.findViewById(R.id.btn_error_list));
-        Intent intent = next(ErrorListActivity.class);
-        assertEquals(2, intent.getIntExtra("liftId", 0));
-        ErrorListActivity list = Robolectric.buildActivity(ErrorListActivity.class, intent).setup().get();
+        ErrorListActivity list = over(monitor, ErrorListActivity.class).get();
+        assertEquals(2, list.getIntent().getIntExtra("liftId", 0));
         RecyclerView rows = list.findViewById(R.id.error_recycler);
         Wait.until(() -> rows.getAdapter().getItemCount() == 3);
         rows.measure(0, 0);

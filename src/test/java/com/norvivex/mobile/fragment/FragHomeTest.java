@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.norvivex.mobile.Stand.open;
 import static com.norvivex.mobile.Wait.next;
@@ -52,7 +53,8 @@ public class FragHomeTest {
 
     @Test
     public void showsTheCountsAndNewLiftsAndOpensEachEntry() {
-        HomeActivity home = open("13800000000", "123456").get();
+        ActivityController<HomeActivity> screen = open("13800000000", "123456");
+        HomeActivity home = screen.get();
         Wait.until(() -> "4".equals(text(home, R.id.stat0)));
         assertEquals("1", text(home, R.id.stat1));
         assertEquals("2", text(home, R.id.stat2));
@@ -62,17 +64,17 @@ public class FragHomeTest {
         assertEquals("滨江名苑 A座 1单元 客梯", text(lifts.getChildAt(0), R.id.address));
 
         lifts.getChildAt(0).performClick();
-        assertEquals(4, next(LiftDetailActivity.class).getIntExtra("id", 0));
+        assertEquals(4, next(screen, LiftDetailActivity.class).getIntExtra("id", 0));
         Wait.click(home.findViewById(R.id.stat0_layout));
-        assertEquals("all", next(LiftListActivity.class).getStringExtra("type"));
+        assertEquals("all", next(screen, LiftListActivity.class).getStringExtra("type"));
         Wait.click(home.findViewById(R.id.stat1_layout));
-        assertEquals("fault", next(LiftListActivity.class).getStringExtra("type"));
+        assertEquals("fault", next(screen, LiftListActivity.class).getStringExtra("type"));
         Wait.click(home.findViewById(R.id.stat2_layout));
-        next(CommunityListActivity.class);
+        next(screen, CommunityListActivity.class);
         Wait.click(home.findViewById(R.id.btn_user_manager));
-        next(CommunityListActivity.class);
+        next(screen, CommunityListActivity.class);
         Wait.click(home.findViewById(R.id.btn_lift_add));
-        next(LiftAddActivity.class);
+        next(screen, LiftAddActivity.class);
 
         pullToRefresh(home);
         assertEquals("4", text(home, R.id.stat0));

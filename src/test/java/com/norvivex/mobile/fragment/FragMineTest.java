@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -64,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FragMineTest {
     private StubServer server;
-    private org.robolectric.android.controller.ActivityController<HomeActivity> homeController;
+    private ActivityController<HomeActivity> homeController;
     private HomeActivity home;
 
     @Before
@@ -78,10 +79,10 @@ public class FragMineTest {
         Wait.until(() -> "张工".equals(text(home, R.id.tv_username)));
     }
 
-    /** Taps a row of the tab and opens the screen it starts. */
-    private <T extends Activity> T open(int row, Class<T> screen) {
+    /** Taps a row of the tab and opens the screen it starts over the home screen. */
+    private <T extends Activity> ActivityController<T> open(int row, Class<T> screen) {
         tap(row);
-        return Wait.started(screen);
+        return Wait.over(homeController, screen);
     }
 
     private void tap(int id) {
@@ -203,7 +204,7 @@ public class FragMineTest {
 
     @Test
     public void helpAnswersEachQuestionWithItsScreenshots() {
-        QuestionActivity help = open(R.id.help, QuestionActivity.class);
+        QuestionActivity help = open(R.id.help, QuestionActivity.class).get();
         ExpandableListView list = help.findViewById(R.id.expand_list);
         list.expandGroup(5);
         // Flat position 6 = group 5's first question, "如何更新升级新版本？".
@@ -233,31 +234,33 @@ public class FragMineTest {
         assertEquals(MqttService.class.getName(), stopped.getComponent().getClassName());
         Intent login = Wait.next(LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        homeController.pause().stop().destroy();
     }
 
     @Test
     public void changeCompanyOpensTheChoiceWithTheUsersCompanies() {
         tap(R.id.change_company);
-        Intent intent = Wait.next(CompanySelectActivity.class);
+        Intent intent = Wait.next(homeController, CompanySelectActivity.class);
         assertEquals(2, com.alibaba.fastjson.JSON.parseArray(intent.getStringExtra("companies")).size());
     }
 
     @Test
     public void editProfileSavesOnTheServerAndTheTabShowsIt() {
-        UserEditActivity edit = open(R.id.user_layout, UserEditActivity.class);
+        ActivityController<UserEditActivity> screen = open(R.id.user_layout, UserEditActivity.class);
+        UserEditActivity edit = screen.get();
         assertEquals("张工", text(edit, R.id.et_realname));
         text(edit, R.id.et_realname, "赵工");
         text(edit, R.id.et_job, "技术总监");
         Wait.click(edit.findViewById(R.id.btn_save));
         Wait.until(edit::isFinishing);
         assertEquals("赵工", server.db.getJSONArray("users").getJSONObject(0).getString("realname"));
-        homeController.pause().resume();
+        Wait.back(homeController, screen);
         Wait.until(() -> "赵工".equals(text(home, R.id.tv_username)) && "技术总监".equals(text(home, R.id.job1)));
     }
 
     @Test
     public void changePasswordNeedsTheOldOneAndTheNextLoginTheNewOne() {
-        EditPasswordAcitivity edit = open(R.id.reset_pwd_layout, EditPasswordAcitivity.class);
+        EditPasswordAcitivity edit = open(R.id.reset_pwd_layout, EditPasswordAcitivity.class).get();
         text(edit, R.id.et_old_password, "000000");
         text(edit, R.id.et_password, "abc123");
         text(edit, R.id.et_password1, "abc123");
@@ -287,7 +290,7 @@ public class FragMineTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(gateway));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
 
-        BlueToothManagerAvtivity bt = open(R.id.bluetooth_layout, BlueToothManagerAvtivity.class);
+        BlueToothManagerAvtivity bt = open(R.id.bluetooth_layout, BlueToothManagerAvtivity.class).get();
         assertEquals("已开启", text(bt, R.id.bt_state));
         assertEquals("维保手机", text(bt, R.id.bt_name));
         assertEquals("00:11:22:33:44:55", text(bt, R.id.bt_address));

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -51,7 +52,8 @@ public class FragWorkTest {
 
     @Test
     public void showsTheFaultCountAndOpensEachList() {
-        HomeActivity home = open("13800000000", "123456").get();
+        ActivityController<HomeActivity> screen = open("13800000000", "123456");
+        HomeActivity home = screen.get();
         tab(home, 1);
         Wait.until(() -> view(home, R.id.circle2).getVisibility() == View.VISIBLE);
         assertEquals("1", view(home, R.id.circle2).getText().toString());
@@ -59,13 +61,13 @@ public class FragWorkTest {
         assertEquals("1", badge(home).getText().toString());
 
         Wait.click(home.findViewById(R.id.work_all));
-        assertEquals("all", next(LiftListActivity.class).getStringExtra("type"));
+        assertEquals("all", next(screen, LiftListActivity.class).getStringExtra("type"));
         Wait.click(home.findViewById(R.id.work_maintain));
-        assertEquals("maintain", next(LiftListActivity.class).getStringExtra("type"));
+        assertEquals("maintain", next(screen, LiftListActivity.class).getStringExtra("type"));
         Wait.click(home.findViewById(R.id.work_repair));
-        assertEquals("fault", next(LiftListActivity.class).getStringExtra("type"));
+        assertEquals("fault", next(screen, LiftListActivity.class).getStringExtra("type"));
         Wait.click(home.findViewById(R.id.btn_add));
-        next(LiftAddActivity.class);
+        next(screen, LiftAddActivity.class);
     }
 
     @Test
