@@ -281,6 +281,11 @@ public class LiftEditActivity extends ProvinceActivity {
             case R.id.add_alarmer:
                 creatAddAlaermerDialog();
                 break;
+            case R.id.choose_parent_lift:
+                if (!chooseIsbelong.isChecked()) {
+                    searchParentLift(communityId);
+                }
+                break;
         }
 
     }

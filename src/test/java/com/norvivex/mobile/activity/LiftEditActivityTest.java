@@ -1,6 +1,7 @@
 package com.norvivex.mobile.activity;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norvivex.mobile.R;
@@ -13,13 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.norvivex.mobile.Wait.choose;
-import static com.norvivex.mobile.Wait.returnTo;
-import static com.norvivex.mobile.Wait.started;
+import static com.norvivex.mobile.Wait.back;
+import static com.norvivex.mobile.Wait.over;
 import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiftEditActivityTest {
@@ -34,42 +39,51 @@ public class LiftEditActivityTest {
     @Test
     public void editsALiftFromItsMonitor() {
         server.byId("lifts", 2).put("vm_device_id", "");   // no device to watch: the monitor shows the record only
-        LiftDetailActivity monitor = Robolectric.buildActivity(LiftDetailActivity.class,
-                new Intent().putExtra("id", 2)).setup().get();
+        // As on Android, unbinding a connection never bound throws (the monitor's resume relies on it).
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+        ActivityController<LiftDetailActivity> screen = Robolectric.buildActivity(LiftDetailActivity.class,
+                new Intent().putExtra("id", 2)).setup();
+        LiftDetailActivity monitor = screen.get();
         Wait.until(() -> text(monitor, R.id.tv_name).contains("1幢1单元西梯"));
         Wait.click(monitor.findViewById(R.id.btn_edit_lift));
-        LiftEditActivity edit = started(LiftEditActivity.class);
+        ActivityController<LiftEditActivity> editor = over(screen, LiftEditActivity.class);
+        LiftEditActivity edit = editor.get();
         Wait.until(() -> text(edit, R.id.choose_parent_lift).equals("1幢1单元东梯"));
 
         text(edit, R.id.lift_name, "西梯（改）");
         text(edit, R.id.lift_total_floor, "4");
+        // Another main lift of the community; a new region, whose detailed address is typed anew.
+        Wait.click(edit.findViewById(R.id.choose_parent_lift));
+        Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        choose(1);
+        assertEquals("2幢客梯", text(edit, R.id.choose_parent_lift));
+        Wait.click(edit.findViewById(R.id.lift_address));
+        choose(3);
+        choose(1);
+        choose(0);
+        assertEquals("", text(edit, R.id.lift_address1));
+        ((EditText) edit.findViewById(R.id.lift_address1)).getText().append("江苏省苏州市姑苏区干将路1号");
         Wait.click(edit.findViewById(R.id.tv_save));
         Wait.until(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        returnTo(monitor, edit);
+        back(screen, editor);
         Wait.until(() -> text(monitor, R.id.tv_name).contains("西梯（改）"));
+        assertEquals("地址: 江苏省苏州市姑苏区干将路1号", text(monitor, R.id.tv_community_address));
+        assertEquals("设备uuid: 3(用于二维码乘梯设备唯一标识)", text(monitor, R.id.tv_uuid));
 
         JSONObject lift = server.byId("lifts", 2);
-        assertEquals(1, lift.getIntValue("qr_id"));
+        assertEquals(3, lift.getIntValue("qr_id"));
         assertEquals("[\"-1A\",\"1A\",\"2A\",\"3A\",\"4A\",\"-1B\",\"1B\",\"2B\",\"3B\",\"4B\"]",
                 lift.getJSONObject("j_floors").getString("display"));
     }
 
     @Test
-    public void theRegionPickerWorksOnBothScreens() {
+    public void theRegionPickerAlsoFillsTheAddScreen() {
         LiftAddActivity add = Robolectric.buildActivity(LiftAddActivity.class).setup().get();
         Wait.click(add.findViewById(R.id.lift_address));
         choose(4);
         choose(0);
         choose(2);
         assertEquals("浙江省杭州市滨江区", text(add, R.id.lift_address));
-
-        LiftEditActivity edit = Robolectric.buildActivity(LiftEditActivity.class,
-                new Intent().putExtra("lift", server.byId("lifts", 1).toJSONString())).setup().get();
-        Wait.click(edit.findViewById(R.id.lift_address));
-        choose(3);
-        choose(1);
-        choose(0);
-        assertEquals("江苏省苏州市姑苏区|", text(edit, R.id.lift_address) + "|" + text(edit, R.id.lift_address1));
     }
 }
