@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.norvivex.mobile.Stand.open;
@@ -56,12 +57,14 @@ public class HomeActivityTest {
 
     @Test
     public void backTwiceWithinTwoSecondsExits() {
-        HomeActivity home = open("13800000000", "123456").get();
+        ActivityController<HomeActivity> screen = open("13800000000", "123456");
+        HomeActivity home = screen.get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.dispatchKeyEvent(back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
         home.dispatchKeyEvent(back);
         assertTrue(home.isFinishing());
+        screen.pause().stop().destroy();
     }
 }

@@ -222,9 +222,12 @@ public class LiftDetailActivityTest {
         Wait.click(activity.findViewById(R.id.btn_edit_lift));
         Intent edit = next(LiftEditActivity.class);
         assertEquals("31103301012018", JSON.parseObject(edit.getStringExtra("lift")).getString("code"));
-        // What the editor's save leaves on the server.
+        monitor.pause().stop();
+        // What the editor's save leaves on the server, and its result as the monitor comes back.
         server.db.getJSONArray("lifts").getJSONObject(0).put("name", "东梯（已改）");
+        monitor.restart();
         shadowOf(activity).receiveResult(edit, 1002, new Intent().putExtra("id", 1));
+        monitor.resume();
         Wait.until(() -> "电梯名称: 东梯（已改）".equals(text(activity, R.id.tv_name)));
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -48,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MqttServiceTest {
     private static final String RTC_URL = "https://www.norvivex.com/applets/rtc-wb/index.html";
     private StubServer server;
+    private ActivityController<HomeActivity> homeScreen;
     private HomeActivity home;
     private ServiceController<MqttService> service;
 
@@ -56,7 +58,8 @@ public class MqttServiceTest {
         server = Stand.fresh();
         Stand.broker();
         Constants.COMPANY = null;
-        home = Stand.open("13800000000", "123456").get();
+        homeScreen = Stand.open("13800000000", "123456");
+        home = homeScreen.get();
         Intent started = Wait.forValue(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertEquals(MqttService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(MqttService.class, started).create();
@@ -113,7 +116,7 @@ public class MqttServiceTest {
         assertEquals(1, opens.getIntExtra("id", 0));
 
         assertEquals("电梯故障", confirmDialog("查看详情"));
-        Intent detail = Wait.next(LiftDetailActivity.class);
+        Intent detail = Wait.next(homeScreen, LiftDetailActivity.class);
         assertEquals(1, detail.getIntExtra("id", 0));
         assertEquals(0, notifications().getActiveNotifications().length);
     }
@@ -131,9 +134,9 @@ public class MqttServiceTest {
                 + "\"name\":\"13800000000|示例电梯维保公司张工\",\"type\":\"help\"}"), JSON.parseObject(room));
 
         assertEquals("电梯远程求助", confirmDialog("进入对讲"));
-        Intent call = Wait.next(WebRTCHelpActitivy.class);
-        assertEquals(room, call.getStringExtra("room_message"));
-        WebView page = Robolectric.buildActivity(WebRTCHelpActitivy.class, call).setup().get().findViewById(R.id.web_rtc_help);
+        WebRTCHelpActitivy call = Wait.over(homeScreen, WebRTCHelpActitivy.class).get();
+        assertEquals(room, call.getIntent().getStringExtra("room_message"));
+        WebView page = call.findViewById(R.id.web_rtc_help);
         ShadowWebView shadow = shadowOf(page);
         assertEquals(RTC_URL, shadow.getLastLoadedUrl());
         shadow.getWebViewClient().onPageFinished(page, RTC_URL);
