@@ -220,14 +220,13 @@ public class LiftDetailActivityTest {
     public void editOpensTheEditorWithTheRecordAndASaveReloadsIt() {
         LiftDetailActivity activity = open(1, "T0001");
         Wait.click(activity.findViewById(R.id.btn_edit_lift));
-        Intent edit = next(LiftEditActivity.class);
-        assertEquals("31103301012018", JSON.parseObject(edit.getStringExtra("lift")).getString("code"));
-        monitor.pause().stop();
-        // What the editor's save leaves on the server, and its result as the monitor comes back.
+        ActivityController<LiftEditActivity> editor = over(monitor, LiftEditActivity.class);
+        assertEquals("31103301012018", JSON.parseObject(editor.get().getIntent().getStringExtra("lift")).getString("code"));
+        // What the editor's save leaves on the server, and its result.
         server.db.getJSONArray("lifts").getJSONObject(0).put("name", "东梯（已改）");
-        monitor.restart();
-        shadowOf(activity).receiveResult(edit, 1002, new Intent().putExtra("id", 1));
-        monitor.resume();
+        editor.get().setResult(1002, new Intent().putExtra("id", 1));
+        editor.get().finish();
+        Wait.back(monitor, editor);
         Wait.until(() -> "电梯名称: 东梯（已改）".equals(text(activity, R.id.tv_name)));
     }
 }
