@@ -17,13 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import static com.norvivex.mobile.Stand.open;
-import static com.norvivex.mobile.Wait.next;
 import static com.norvivex.mobile.Wait.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanySelectActivityTest {
@@ -59,7 +61,15 @@ public class CompanySelectActivityTest {
         assertTrue(server.log.contains("user 3 switched to company 2"));
         assertEquals(2, Constants.COMPANY.getIntValue("id"));
         assertEquals(View.VISIBLE, checkMark(rows, 1));
-        assertTrue((next(HomeActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        // Home asks USER_VIEW on create and on resume: a second reply before the switch stacks a
+        // second picker, which home's CLEAR_TOP start closes.
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent started = Wait.forValue(app::getNextStartedActivity);
+        while (CompanySelectActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = Wait.forValue(app::getNextStartedActivity);
+        }
+        assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         Wait.back(controller, screen);
         HomeActivity home = controller.get();
