@@ -41,12 +41,13 @@ public final class Stand {
 
     /** A freshly seeded stand-in, so that no test sees what another one changed. */
     public static synchronized StubServer fresh() {
-        int port = 0;
-        if (server != null) {
-            port = server.getListeningPort();
-            server.stop();
-        }
         try {
+            // A fixed port, so that a test can also stop and start the same stand-in again.
+            int port = freePort();
+            if (server != null) {
+                port = server.getListeningPort();
+                server.stop();
+            }
             server = new StubServer(port, new File("stubs/server/data.json"));
             server.start(5000, true);
         } catch (Exception e) {
@@ -62,9 +63,22 @@ public final class Stand {
      * makes this JVM (the app's) trust its certificate, as the README says.
      */
     public static synchronized Broker broker() {
+        try {
+            return broker(freePort());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static int freePort() throws IOException {
         try (ServerSocket free = new ServerSocket(0)) {
-            int port = free.getLocalPort();
-            free.close();
+            return free.getLocalPort();
+        }
+    }
+
+    /** The same on a given port, such as one that login already handed out. */
+    public static synchronized Broker broker(int port) {
+        try {
             if (broker != null) {
                 broker.stop();
             }

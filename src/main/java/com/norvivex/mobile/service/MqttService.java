@@ -43,6 +43,7 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.MqttSecurityException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 /**
@@ -84,7 +85,8 @@ public class MqttService extends Service implements MqttCallbackExtended {
     public void onCreate() {
         super.onCreate();
         initInfo();
-        connect();
+        // connect() blocks until the broker answers or gives up: off the main thread.
+        new Thread(this::connect).start();
     }
 
     @Override
@@ -101,6 +103,7 @@ public class MqttService extends Service implements MqttCallbackExtended {
         } catch (MqttException e) {
             e.printStackTrace();
             Log.w(TAG, "订阅失败");
+            return;
         }
         Log.w(TAG, "订阅成功");
     }
@@ -219,7 +222,16 @@ public class MqttService extends Service implements MqttCallbackExtended {
         connectOptions.setKeepAliveInterval(65);
         //Set Callback (before connect, so that connectComplete subscribes on the first connection too)
         mqttClient.setCallback(this);
-        mqttClient.connect(connectOptions);
+        try {
+            mqttClient.connect(connectOptions);
+        } catch (MqttException e) {
+            // Automatic reconnect engages only after a first connection: after one that failed on
+            // the way to the broker (not one that the broker refused) its cycle is started here.
+            if (!(e instanceof MqttSecurityException)) {
+                mqttClient.reconnect();
+            }
+            throw e;
+        }
         Log.i(TAG, "MQTT 连接成功 " + this.deviceName);
     }
 
@@ -227,6 +239,12 @@ public class MqttService extends Service implements MqttCallbackExtended {
     public void onDestroy() {
         try {
             mqttClient.disconnect();
+        } catch (MqttException e) {
+            e.printStackTrace();
+        }
+        try {
+            // Also ends a reconnect cycle that is waiting for its next try.
+            mqttClient.close();
         } catch (MqttException e) {
             e.printStackTrace();
         }

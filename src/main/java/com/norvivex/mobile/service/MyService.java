@@ -293,6 +293,10 @@ public class MyService extends Service {
             list.add(id);
             jsonObject.put("data",list);
             String sendText=jsonObject.toJSONString();
+            // Each (re)connection's monitor_config starts a new timer: the one before it stops.
+            if(timer!=null){
+                timer.cancel();
+            }
             timer=new Timer();
 
                     task = new TimerTask() {

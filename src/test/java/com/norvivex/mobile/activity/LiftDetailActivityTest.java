@@ -1,7 +1,10 @@
 package com.norvivex.mobile.activity;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -28,8 +31,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import static com.norvivex.mobile.Stand.logged;
 import static com.norvivex.mobile.Stand.post;
@@ -228,5 +235,45 @@ public class LiftDetailActivityTest {
         editor.get().finish();
         Wait.back(monitor, editor);
         Wait.until(() -> "电梯名称: 东梯（已改）".equals(text(activity, R.id.tv_name)));
+    }
+
+    /** The status timers of MyService running now that were not running before. */
+    private static Set<Thread> timersBut(Set<Thread> before) {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && !before.contains(t)) {
+                timers.add(t);
+            }
+        }
+        return timers;
+    }
+
+    @Test
+    public void aReconnectedMonitorPollsWithOneTimerAndLeavingStopsIt() throws Exception {
+        Set<Thread> before = timersBut(Collections.emptySet());
+        // As on a real network: the screen holds the service's binder before its WebSocket answers.
+        Intent intent = new Intent(app, MyService.class).putExtra("id", "T0001");
+        socket = Robolectric.buildService(MyService.class, intent).create();
+        Field binder = MyService.class.getDeclaredField("mybinder");
+        binder.setAccessible(true);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class),
+                (IBinder) binder.get(socket.get()));
+        monitor = Robolectric.buildActivity(LiftDetailActivity.class, new Intent(app, LiftDetailActivity.class).putExtra("id", 1)).setup();
+        Wait.until(() -> "T0001".equals(monitor.get().getDeviceName()));
+        socket.get().onBind(intent);
+        Set<Thread> seen = Wait.forValue(() -> timersBut(before).isEmpty() ? null : timersBut(before));
+        seen.addAll(before);
+        // The backend restarts, dropping the WebSocket; the service reconnects after its delay and asks the
+        // config again.
+        server.stop();
+        server.start(5000, true);
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return !timersBut(seen).isEmpty();
+        });
+        monitor.pause().stop().destroy();
+        socket.destroy();
+        socket = null;
+        Wait.until(() -> timersBut(before).isEmpty());
     }
 }

@@ -10,7 +10,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,5 +59,21 @@ public class LoginActivityTest {
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(server.log.isEmpty());
+    }
+
+    @Test
+    public void thePasswordIsWrittenToNoLog() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            Wait.until(Stand.signIn("13800000000", "123456")::isFinishing);
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(printed.toString().contains("123456"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("123456"));
+        }
     }
 }

@@ -33,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Collections;
 
 import static com.norvivex.mobile.Stand.logged;
@@ -99,8 +101,24 @@ public class MqttServiceTest {
         service.destroy();
         home.getSharedPreferences("data", 0).edit().putString("deviceSecret", "00ff").commit();
         service = Robolectric.buildService(MqttService.class).create();
-        assertTrue(server.log.contains("mqtt refused user1&norvivex"));
+        logged("mqtt refused user1&norvivex");
         assertFalse(MqttService.mqttClient.isConnected());
+    }
+
+    @Test
+    public void aSilentBrokerAtStartHoldsNeitherTheStartNorTheAlarmsOnceItAnswers() throws Exception {
+        service.destroy();
+        int port;
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            port = silent.getLocalPort();
+            home.getSharedPreferences("data", 0).edit().putString("broker", "127.0.0.1:" + port).commit();
+            long start = System.currentTimeMillis();
+            service = Robolectric.buildService(MqttService.class).create();
+            assertTrue(System.currentTimeMillis() - start < 5000);
+        }
+        server.log.clear();
+        Stand.broker(port);
+        logged("mqtt user1&norvivex subscribed /norvivex/user1/get");
     }
 
     @Test

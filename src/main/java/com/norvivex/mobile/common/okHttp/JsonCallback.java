@@ -32,7 +32,7 @@ public abstract class JsonCallback implements Callback {
         String responeStr = response.body().string();
         Log.w("返回结果：", responeStr);
         try {
-            // Any parse error falls to the catch below, and onFinish is still posted afterwards.
+            // Any parse error falls to the catch below, which reports it as a failure.
             final JSONObject jsonObject = JSONObject.parseObject(responeStr);
             /**
              * 只处理包含code和msg的结果
@@ -88,7 +88,10 @@ public abstract class JsonCallback implements Callback {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            // A body that is not the JSON reply (an error page, nothing) fails as a failed request
+            // does, onFinish included.
+            onFailure(call, new IOException(e));
+            return;
         }
         // Runs after any outcome posted above, because the handler runs posts in order.
         mMainHandler.post(new Runnable() {

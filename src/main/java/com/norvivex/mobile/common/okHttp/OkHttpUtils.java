@@ -240,6 +240,11 @@ public class OkHttpUtils {
                 File file = new File(dir, destFileName);
                 boolean success = true;
                 try {
+                    // An error status (404, 500) is a failed download, not a file to save.
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("Unexpected code " + response);
+                    }
                     is = response.body().byteStream();
                     // OkHttp gives -1 when the length is unknown, and progress is then no
                     // percentage.
@@ -286,11 +291,12 @@ public class OkHttpUtils {
         if (paramsMap != null) {
             for (Object key : paramsMap.keySet()) {
                 String key_Str = key.toString();
-                System.out.println("*******" + key_Str + " " + paramsMap);
+                // Only the names are logged: the values hold credentials such as the password.
+                System.out.println("*******" + key_Str);
                 if (paramsMap.get(key_Str) != null) {
                     builder.add(key_Str, paramsMap.get(key_Str));
                 }
-                Log.w("post http", "post_Params===" + key_Str + "====" + paramsMap.get(key_Str));
+                Log.w("post http", "post_Params===" + key_Str);
             }
         }
         return builder.build();
@@ -306,11 +312,11 @@ public class OkHttpUtils {
         if (paramsMap != null) {
             for (Object key : paramsMap.keySet()) {
                 String key_Str = key.toString();
-                System.out.println("*******" + key_Str + " " + paramsMap);
+                System.out.println("*******" + key_Str);
                 if (paramsMap.get(key_Str) != null) {
                     builder.addFormDataPart(key_Str, paramsMap.get(key_Str));
                 }
-                Log.d("post http", "post_Params===" + key_Str + "====" + paramsMap.get(key_Str));
+                Log.d("post http", "post_Params===" + key_Str);
             }
         }
         if (fileList != null) {
@@ -353,6 +359,7 @@ public class OkHttpUtils {
         if (response.isSuccessful()) {
             return response.body().string();
         } else {
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
     }

@@ -47,6 +47,20 @@ public class UserBiz implements IUserBiz{
                         ToastUtils.show("恭喜你登录成功~");
                         loginListener.loginSuccess(basicResponse);
                     }
+
+                    @Override
+                    public void onNext(BasicResponse<LoginBean> basicResponse) {
+                        super.onNext(basicResponse);
+                        if (basicResponse.getCode() != 0) {
+                            loginListener.loginFailed();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loginListener.loginFailed();
+                    }
                 });
     }
 

@@ -69,8 +69,12 @@ public class JsonCallbackTest {
 
         events.clear();
         answer("{\"code\":0,\"data\":\"no msg\"}");
+        assertEquals("[finish]", events.toString());
+
+        events.clear();
         answer("not json");
-        assertEquals("[finish, finish]", events.toString());
+        assertEquals("[fail, finish]", events.toString());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
