@@ -39,7 +39,10 @@ public final class Stand {
     private Stand() {
     }
 
-    /** A freshly seeded stand-in, so that no test sees what another one changed. */
+    /**
+     * A freshly seeded stand-in, so that no test sees what another one changed; this JVM (the app's) trusts the
+     * certificate that it and the broker serve, as the README says.
+     */
     public static synchronized StubServer fresh() {
         try {
             // A fixed port, so that a test can also stop and start the same stand-in again.
@@ -55,12 +58,13 @@ public final class Stand {
         }
         System.setProperty("norvivex.host", "127.0.0.1");
         System.setProperty("norvivex.port", String.valueOf(server.getListeningPort()));
+        System.setProperty("javax.net.ssl.trustStore", Broker.trustStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", Broker.PASSWORD);
         return server;
     }
 
     /**
-     * Starts the MQTT broker stand-in for the stand-in from fresh(), on a free port that login hands out, and
-     * makes this JVM (the app's) trust its certificate, as the README says.
+     * Starts the MQTT broker stand-in for the stand-in from fresh(), on a free port that login hands out.
      */
     public static synchronized Broker broker() {
         try {
@@ -86,8 +90,6 @@ public final class Stand {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        System.setProperty("javax.net.ssl.trustStore", Broker.trustStore.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", Broker.PASSWORD);
         return broker;
     }
 

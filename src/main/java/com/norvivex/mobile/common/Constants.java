@@ -16,7 +16,7 @@ import java.util.Set;
 public class Constants {
     public static String HOST = System.getProperty("norvivex.host", "127.0.0.1");
     public static int PORT = Integer.getInteger("norvivex.port", 8866);
-    public static final String BASE = "http://" + HOST + ":" + PORT;
+    public static final String BASE = "https://" + HOST + ":" + PORT;
 
     public static final String LOGIN = BASE + "/api/login";
     public static final String SEND_CAPTCHA = BASE + "/api/send_captcha";

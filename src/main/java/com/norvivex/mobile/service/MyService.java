@@ -89,7 +89,7 @@ public class MyService extends Service {
         Log.i(TAG,"onStartCommand");
         id=intent.getStringExtra("id");
         try {
-            ws=new WebSocketFactory().createSocket("ws://" + baseIP + "/websocket/" + Constants.TOKEN, 200)
+            ws=new WebSocketFactory().createSocket("wss://" + baseIP + "/websocket/" + Constants.TOKEN, 200)
                     .setFrameQueueSize(5)
                     .setMissingCloseFrameAllowed(false)
                     .addListener(new WsListener())
@@ -341,7 +341,7 @@ public class MyService extends Service {
         public void run() {
             //重新连接
             try {
-                 ws=new WebSocketFactory().createSocket("ws://" + baseIP + "/websocket/" + Constants.TOKEN, 200)
+                 ws=new WebSocketFactory().createSocket("wss://" + baseIP + "/websocket/" + Constants.TOKEN, 200)
                         .setFrameQueueSize(5)
                         .setMissingCloseFrameAllowed(false)
                         .addListener(new WsListener()).addHeader("token", Constants.TOKEN);

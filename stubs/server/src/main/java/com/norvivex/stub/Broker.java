@@ -2,8 +2,9 @@
  * Stand-in for the MQTT broker of the IoT platform that the app's alarms come through (MqttService connects to
  * "ssl://" + the broker that login hands out), which is not to be had here: the served Moquette broker, embedded in
  * the stand-in program, in memory, on 127.0.0.1 over TLS only, with a self-signed certificate for 127.0.0.1 that
- * keytool makes on this machine at the first start. Runs and tests trust it through the trust store written beside
- * it (javax.net.ssl.trustStore = Broker.trustStore, javax.net.ssl.trustStorePassword = Broker.PASSWORD).
+ * keytool makes on this machine at the first start (the backend stand-in serves it too). Runs and tests trust it
+ * through the trust store written beside it (javax.net.ssl.trustStore = Broker.trustStore,
+ * javax.net.ssl.trustStorePassword = Broker.PASSWORD).
  * It checks each connection as the platform does: client id "<id>|securemode=2,signmethod=<method>,timestamp=<ms>|",
  * user name "<deviceName>&<productKey>", password the sign of the sorted fields (HMAC keyed by, or MD5 wrapped in, the
  * device secret that login issued to that user), and refuses a wrong one. It also stands in for the lift devices'
@@ -43,7 +44,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class Broker {
     public static final String PASSWORD = "changeit";
-    /** The broker's certificate alone, made with its key at the first start in this JVM. */
+    /** The certificate of the broker and the backend alone, made with its key at the first keyStore() in this JVM. */
     public static File trustStore;
     private static File keyStore;
 
@@ -57,6 +58,31 @@ public final class Broker {
 
     /** Starts the broker on 127.0.0.1:port for the backend stand-in whose logins it checks and whose lifts it hears. */
     public static synchronized Broker start(StubServer server, int port) throws Exception {
+        Properties config = new Properties();
+        config.setProperty("host", "127.0.0.1");
+        config.setProperty("port", "disabled");
+        config.setProperty("ssl_port", String.valueOf(port));
+        config.setProperty("jks_path", keyStore().getPath());
+        config.setProperty("key_store_type", "pkcs12");
+        config.setProperty("key_store_password", PASSWORD);
+        config.setProperty("key_manager_password", PASSWORD);
+        config.setProperty("allow_anonymous", "false");
+        config.setProperty("persistence_enabled", "false");
+        config.setProperty("telemetry_enabled", "false");
+        Broker broker = new Broker(server);
+        broker.moquette.startServer(new MemoryConfig(config), Collections.singletonList(broker.new Listener()), null,
+                broker::checkValid, null);
+        server.mqttPort = port;
+        server.deviceListeners.add(broker.deviceListener);
+        server.log("mqtt broker on ssl://127.0.0.1:" + port + ", trust store " + trustStore);
+        return broker;
+    }
+
+    /**
+     * The key store of the stand-ins' TLS (the broker's and the backend's): made with keytool at the first call in
+     * this JVM, its certificate alone written to trustStore.
+     */
+    static synchronized File keyStore() throws Exception {
         if (keyStore == null) {
             File dir = Files.createTempDirectory("stub-broker").toFile();
             File keys = new File(dir, "broker.p12");
@@ -83,24 +109,7 @@ public final class Broker {
             }
             keyStore = keys;
         }
-        Properties config = new Properties();
-        config.setProperty("host", "127.0.0.1");
-        config.setProperty("port", "disabled");
-        config.setProperty("ssl_port", String.valueOf(port));
-        config.setProperty("jks_path", keyStore.getPath());
-        config.setProperty("key_store_type", "pkcs12");
-        config.setProperty("key_store_password", PASSWORD);
-        config.setProperty("key_manager_password", PASSWORD);
-        config.setProperty("allow_anonymous", "false");
-        config.setProperty("persistence_enabled", "false");
-        config.setProperty("telemetry_enabled", "false");
-        Broker broker = new Broker(server);
-        broker.moquette.startServer(new MemoryConfig(config), Collections.singletonList(broker.new Listener()), null,
-                broker::checkValid, null);
-        server.mqttPort = port;
-        server.deviceListeners.add(broker.deviceListener);
-        server.log("mqtt broker on ssl://127.0.0.1:" + port + ", trust store " + trustStore);
-        return broker;
+        return keyStore;
     }
 
     public void stop() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend, which is not to be had here. One small program on this machine:
- * it serves every endpoint that com.norvivex.mobile.common.Constants names (form and query fields in,
+ * over TLS only (https, and wss for the WebSocket), with the broker's certificate, it serves every
+ * endpoint that com.norvivex.mobile.common.Constants names (form and query fields in,
  * {"code":…,"msg":…,"data":…} out, as JsonCallback reads them), keeps its data in memory, seeded from
  * stubs/server/data.json, and does the real work: it checks passwords, issues tokens, stores what is
  * added or edited, filters and pages lists. SMS is not to be had either: a reset code is written to
@@ -13,9 +14,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -26,6 +29,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
 
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoWSD;
@@ -63,8 +68,16 @@ public class StubServer extends NanoWSD {
     /** The lift area, which also serves the WebSocket. */
     private final LiftArea liftArea;
 
-    public StubServer(int port, File dataFile) throws IOException {
+    public StubServer(int port, File dataFile) throws Exception {
         super("127.0.0.1", port);
+        // TLS only (https, wss), with the broker's certificate for 127.0.0.1.
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(Broker.keyStore())) {
+            keys.load(in, Broker.PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, Broker.PASSWORD.toCharArray());
+        makeSecure(NanoHTTPD.makeSSLSocketFactory(keys, keyManagers), null);
         db = JSON.parseObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
         publicPaths.put("/api/login", this::login);
         publicPaths.put("/api/send_captcha", this::sendCaptcha);
@@ -92,7 +105,7 @@ public class StubServer extends NanoWSD {
         StubServer server = new StubServer(port, data);
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
         Broker.start(server, server.mqttPort);
-        System.out.println("stand-in backend listening on 127.0.0.1:" + port);
+        System.out.println("stand-in backend listening on https://127.0.0.1:" + port);
         Thread.currentThread().join();
     }
 
@@ -333,7 +346,7 @@ public class StubServer extends NanoWSD {
     }
 
     String base() {
-        return "http://" + getHostname() + ":" + getListeningPort();
+        return "https://" + getHostname() + ":" + getListeningPort();
     }
 
     List<JSONObject> companyLifts(int company) {
