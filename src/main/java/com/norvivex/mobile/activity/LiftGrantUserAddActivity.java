@@ -597,7 +597,7 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
             object.put("end_time", endTime);
             // When an existing key is rebuilt, it keeps its id and floor text. Its uuid is flagged
             // as changed if the face grant flipped, or if face was on and the end date moved.
-            if (saveKeys.getText().equals("确认修改") && typeStr.equals("edit")) {
+            if (saveKeys.getText().equals("确认修改")) {
                 liftKey.setId(keyId);
                 liftKey.setFloorText(editFloorText);
                 if (oldFace != liftKey.getIs_device().getFace()) {

@@ -100,6 +100,14 @@ public class LiftGrantUserAddActivityTest {
         Wait.until(() -> add.findViewById(R.id.choose_keys).getVisibility() == View.VISIBLE && grid.getChildCount() > 0);
     }
 
+    /** A key granting one method (R.id.face or R.id.qr) on one floor of the first building and unit. */
+    private static void addKey(Activity add, int method, String floor) {
+        openKeyPanel(add);
+        Wait.click(add.findViewById(method));
+        floor(add.findViewById(R.id.recycle_button), floor);
+        Wait.click(add.findViewById(R.id.save_keys));
+    }
+
     private static void floor(ViewGroup grid, String label) {
         for (int r = 0; r < grid.getChildCount(); r++) {
             ViewGroup row = (ViewGroup) grid.getChildAt(r);
@@ -158,10 +166,7 @@ public class LiftGrantUserAddActivityTest {
         LiftGrantUserAddActivity add = openAdd(true);
         fill(add, "陈先生", "13600000001");
         addAddress(add, 1);
-        openKeyPanel(add);
-        Wait.click(add.findViewById(R.id.face));
-        floor(add.findViewById(R.id.recycle_button), "5");
-        Wait.click(add.findViewById(R.id.save_keys));
+        addKey(add, R.id.face, "5");
         Wait.click(add.findViewById(R.id.tv_save));
         // No second resident: 陈先生 keeps his key and address and gains the new ones.
         assertEquals("陈先生 13600000001 2, 刘女士 13600000002 0", rows(saved(add)));
@@ -273,5 +278,24 @@ public class LiftGrantUserAddActivityTest {
         Wait.until(() -> grid.getChildCount() == adapter.getItemCount());
         floor(grid, label);
         return floors;
+    }
+
+    @Test
+    public void aKeyAddedHereIsChangedBeforeTheResidentIsSaved() {
+        LiftGrantUserAddActivity add = openAdd(true);
+        fill(add, "赵先生", "13611112222");
+        addAddress(add, 0);
+        addKey(add, R.id.qr, "2");
+        // Tap the new key, grant face as well and save it without touching its floor.
+        Wait.click(((RecyclerView) add.findViewById(R.id.recycle_key)).getChildAt(0));
+        Wait.until(() -> "阳光花园1幢1单元".equals(text(add, R.id.detailAddress)));
+        Wait.click(add.findViewById(R.id.face));
+        Wait.click(add.findViewById(R.id.save_keys));
+        assertEquals("2(3) 1幢 1单元", keyRows(add));
+        Wait.click(add.findViewById(R.id.tv_save));
+        saved(add);
+        JSONObject key = server.byId("owners", 3).getJSONArray("j_keys").getJSONObject(0);
+        assertEquals("2 0 0", key.getString("floorText") + " " + key.getJSONObject("is_device").getIntValue("face")
+                + " " + key.getJSONObject("is_device").getIntValue("qr"));
     }
 }
