@@ -833,7 +833,7 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
                                 locationList.add(locations[j]);
                             }
                         }
-                        LiftKey[] o_keys = null;
+                        LiftKey[] o_keys = new LiftKey[0];
                         if (listKeys != null) {
                             o_keys = new LiftKey[listKeys.size()];
                             for (int k = 0; k < listKeys.size(); k++) {

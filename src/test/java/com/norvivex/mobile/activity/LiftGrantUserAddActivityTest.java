@@ -298,4 +298,15 @@ public class LiftGrantUserAddActivityTest {
         assertEquals("2 0 0", key.getString("floorText") + " " + key.getJSONObject("is_device").getIntValue("face")
                 + " " + key.getJSONObject("is_device").getIntValue("qr"));
     }
+
+    @Test
+    public void aKnownMobileWithoutKeysIsMergedIntoThatResident() {
+        server.byId("owners", 2).remove("j_keys");
+        LiftGrantUserAddActivity add = openAdd(true);
+        fill(add, "刘女士", "13600000002");
+        addAddress(add, 0);
+        Wait.click(add.findViewById(R.id.tv_save));
+        assertEquals("陈先生 13600000001 1, 刘女士 13600000002 0", rows(saved(add)));
+        assertTrue(server.log.contains("owner 2 saved: 刘女士"));
+    }
 }

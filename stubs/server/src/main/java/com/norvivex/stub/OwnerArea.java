@@ -136,7 +136,8 @@ final class OwnerArea {
         }
         addresses.addAll(sent.getJSONArray("j_address"));
         JSONArray keys = new JSONArray();
-        for (Object k : old.getJSONArray("j_keys")) {
+        // An owner may come without a keys array (one who has no keys yet).
+        for (Object k : old.containsKey("j_keys") ? old.getJSONArray("j_keys") : new JSONArray()) {
             if (!sentCids.contains(((JSONObject) k).getJSONArray("location").getIntValue(0))) {
                 keys.add(k);
             }
