@@ -545,7 +545,7 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
             ToastUtils.show("请选择至少一种授权方式");
             return false;
         }
-        if (chosen != null) {
+        if (chosen != null && !chosenFloor.contains(chosen)) {
             chosenFloor.add(chosen);
         }
         if (chosenFloor.size() == 0) {

@@ -213,6 +213,8 @@ public class LiftGrantUserAddActivityTest {
         text(again, R.id.add_username, "陈志明");
         Wait.click(again.findViewById(R.id.tv_save));
         assertEquals("陈志明 13600000001 1, 刘女士 13600000002 0", rows(saved(again)));
+        // The edited key went to the server once.
+        assertEquals(1, server.log.stream().filter("owner 1 granted key 1 floors 4"::equals).count());
     }
 
     private static View openListRow() {
