@@ -347,6 +347,8 @@ public class LiftAddActivity extends ProvinceActivity {
 
                 community_id = project.getId();
                 jBuildings = project.getJ_buildings();
+                jUnits = null;
+                jDoors = null;
 
                 liftBuilding.setText("");
                 liftBuildingId.setText("");
@@ -581,6 +583,7 @@ public class LiftAddActivity extends ProvinceActivity {
                         alertDialog.dismiss();
                        liftBuildingId.setText(String.valueOf(buildings[which].getId()));
                        jUnits = buildings[which].getUnits();
+                       jDoors = null;
                        liftUnit.setText("");
                        liftUnitId.setText("");
                        liftDoor.setText("");

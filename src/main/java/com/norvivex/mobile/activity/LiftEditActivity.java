@@ -497,6 +497,8 @@ public class LiftEditActivity extends ProvinceActivity {
                     communityId = core.getId();
 
                     jBuildings = core.getJ_buildings();
+                    jUnits = null;
+                    jDoors = null;
 
                     liftBuilding.setText("");
                     liftBuildingId.setText("");
@@ -565,6 +567,7 @@ public class LiftEditActivity extends ProvinceActivity {
                         // A new building replaces the unit list and clears the unit and door,
                         // because their ids belong to the old building.
                         jUnits = (buildings[which].getUnits());
+                        jDoors = null;
                         liftUnit.setText("");
                         liftUnitId.setText("");
                         liftDoor.setText("");

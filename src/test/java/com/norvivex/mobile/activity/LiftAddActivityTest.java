@@ -199,11 +199,21 @@ public class LiftAddActivityTest {
         clickForDialog(R.id.lift_building);
         choose(1);
         assertEquals("2幢||", text(add, R.id.lift_building) + "|" + text(add, R.id.lift_unit) + "|" + text(add, R.id.lift_door));
+        // The doors of the first building's unit are not offered for the second building.
+        Wait.click(add.findViewById(R.id.lift_door));
+        assertEquals("请先选择单元", ShadowToast.getTextOfLatestToast());
         clickForDialog(R.id.lift_unit);
         choose(0);
         clickForDialog(R.id.lift_door);
         choose(0);
         assertEquals("客梯", text(add, R.id.lift_door));
+
+        // Another community: the units and doors of the first one are not offered.
+        pickCommunity(add, "滨江名苑");
+        Wait.click(add.findViewById(R.id.lift_unit));
+        assertEquals("请先选择楼", ShadowToast.getTextOfLatestToast());
+        Wait.click(add.findViewById(R.id.lift_door));
+        assertEquals("请先选择单元", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

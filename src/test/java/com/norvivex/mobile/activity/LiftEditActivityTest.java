@@ -86,4 +86,24 @@ public class LiftEditActivityTest {
         choose(2);
         assertEquals("浙江省杭州市滨江区", text(add, R.id.lift_address));
     }
+
+    @Test
+    public void anotherBuildingOrCommunityAsksForItsUnitAndDoorAgain() {
+        ActivityController<LiftDetailActivity> screen = Robolectric.buildActivity(LiftDetailActivity.class,
+                new Intent().putExtra("id", 4)).setup();
+        Wait.until(() -> text(screen.get(), R.id.tv_name).contains("A座客梯"));
+        Wait.click(screen.get().findViewById(R.id.btn_edit_lift));
+        LiftEditActivity edit = over(screen, LiftEditActivity.class).get();
+        Wait.click(edit.findViewById(R.id.lift_building));
+        choose(0);
+        Wait.click(edit.findViewById(R.id.lift_door));
+        assertEquals("请先选择单元", ShadowToast.getTextOfLatestToast());
+        Wait.click(edit.findViewById(R.id.lift_unit));
+        choose(0);
+        LiftAddActivityTest.pickCommunity(edit, "阳光花园");
+        Wait.click(edit.findViewById(R.id.lift_unit));
+        assertEquals("请先选择楼", ShadowToast.getTextOfLatestToast());
+        Wait.click(edit.findViewById(R.id.lift_door));
+        assertEquals("请先选择单元", ShadowToast.getTextOfLatestToast());
+    }
 }
