@@ -195,7 +195,7 @@ public class LiftAddActivity extends ProvinceActivity {
 
     @OnClick({R.id.back, R.id.lift_building, R.id.lift_address, R.id.lift_project_name, R.id.lift_door,
               R.id.add_alarmer, R.id.title_scan, R.id.tv_save, R.id.choose_parent_lift,
-              R.id.lift_unit,R.id.lift_create,R.id.lift_maintain_type})
+              R.id.lift_unit,R.id.lift_create,R.id.lift_maintain_type, R.id.face_scan, R.id.lift_scan})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -398,6 +398,8 @@ public class LiftAddActivity extends ProvinceActivity {
     private void initTopBar() {
         title.setText("电梯录入");
         titleScan.setVisibility(View.VISIBLE);
+        liftScan.setVisibility(View.VISIBLE);
+        faceScan.setVisibility(View.VISIBLE);
     }
 
     private int factoryId=0;

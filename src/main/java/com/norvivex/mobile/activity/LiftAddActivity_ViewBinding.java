@@ -24,7 +24,7 @@ public class LiftAddActivity_ViewBinding implements Unbinder {
     private LiftAddActivity target;
 
     /**
-     * One field per view that receives a click listener, twelve in all. Each is held only so that
+     * One field per view that receives a click listener, fourteen in all. Each is held only so that
      * unbind can detach its listener.
      */
     private View view7f08003e;
@@ -39,6 +39,8 @@ public class LiftAddActivity_ViewBinding implements Unbinder {
     private View view7f080023;
     private View view7f080383;
     private View view7f08008b;
+    private View view7f0801a5;
+    private View view7f0801d1;
 
     public LiftAddActivity_ViewBinding(LiftAddActivity target) {
         // Uses the window's decor view as the root, so the content view must already be set.
@@ -179,9 +181,24 @@ public class LiftAddActivity_ViewBinding implements Unbinder {
             }
         });
 
-        // faceScan and liftScan get no listener here, unlike titleScan.
-        target.faceScan = Utils.findRequiredViewAsType(source, R.id.face_scan, "field 'faceScan'", ImageView.class);
-        target.liftScan = Utils.findRequiredViewAsType(source, R.id.lift_scan, "field 'liftScan'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.face_scan, "field 'faceScan' and method 'onClick'");
+        target.faceScan = Utils.castView(view, R.id.face_scan, "field 'faceScan'", ImageView.class);
+        view7f0801a5 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.lift_scan, "field 'liftScan' and method 'onClick'");
+        target.liftScan = Utils.castView(view, R.id.lift_scan, "field 'liftScan'", ImageView.class);
+        view7f0801d1 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
 
         view = Utils.findRequiredView(source, R.id.add_alarmer, "field 'addAlarmer' and method 'onClick'");
         target.addAlarmer = Utils.castView(view, R.id.add_alarmer, "field 'addAlarmer'", ImageView.class);
@@ -262,7 +279,7 @@ public class LiftAddActivity_ViewBinding implements Unbinder {
         target.liftAddress1 = null;
         target.factoryChild = null;
         // Detaches the listeners from the same views they were set on. Every stored view is
-        // non-null here, because the constructor either sets all twelve or throws.
+        // non-null here, because the constructor either sets all fourteen or throws.
         view7f08003e.setOnClickListener(null);
         view7f08003e = null;
         view7f08030a.setOnClickListener(null);
@@ -287,5 +304,9 @@ public class LiftAddActivity_ViewBinding implements Unbinder {
         view7f080023 = null;
         view7f08008b.setOnClickListener(null);
         view7f08008b = null;
+        view7f0801a5.setOnClickListener(null);
+        view7f0801a5 = null;
+        view7f0801d1.setOnClickListener(null);
+        view7f0801d1 = null;
     }
 }

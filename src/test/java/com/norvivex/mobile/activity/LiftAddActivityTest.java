@@ -2,6 +2,7 @@ package com.norvivex.mobile.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -63,8 +64,14 @@ public class LiftAddActivityTest {
 
     /** Holds `code` up to the camera and scans it from the screen's scan icon. */
     static void scan(Activity screen, String code) {
+        scan(screen, R.id.title_scan, code);
+    }
+
+    /** Holds `code` up to the camera and scans it from the scan icon `icon`, which shows. */
+    static void scan(Activity screen, int icon, String code) {
         ScanCamera.show(code);
-        Wait.click(screen.findViewById(R.id.title_scan));
+        assertEquals(View.VISIBLE, screen.findViewById(icon).getVisibility());
+        Wait.click(screen.findViewById(icon));
         returnTo(screen, started(ScanActivity.class));
     }
 
@@ -228,5 +235,13 @@ public class LiftAddActivityTest {
         assertEquals("无效的设备类型", ShadowToast.getTextOfLatestToast());
         scan(add, "1234567890123");
         assertEquals("无效的二维码或条形码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTerminalAndFaceIconsScanIntoTheirFields() {
+        scan(add, R.id.lift_scan, "{\"identity\":0,\"deviceName\":\"T0101\"}");
+        assertEquals("T0101", text(add, R.id.lift_device_name));
+        scan(add, R.id.face_scan, "{\"identity\":2,\"deviceName\":\"F0101\"}");
+        assertEquals("F0101", text(add, R.id.face_device_name));
     }
 }
