@@ -111,9 +111,15 @@ public class QuestionActivity extends BaseActivity{
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
-                // The image rows below are only ever made visible inside this switch. Only the
-                // cancel branch of onClick hides them again.
+                // Each question starts with the image rows hidden and the feedback unrated; the
+                // switch below shows the rows its answer uses.
                 linearLayout.setVisibility(View.VISIBLE);
+                linear1.setVisibility(View.GONE);
+                linear2.setVisibility(View.GONE);
+                linear3.setVisibility(View.GONE);
+                linear4.setVisibility(View.GONE);
+                unsolved.setBackgroundResource(R.drawable.border);
+                solved.setBackgroundResource(R.drawable.border);
                 // i is the group position and i1 is the child position within that group. Both
                 // index straight into childString.
                 question.setText(childString[i][i1]);
@@ -262,8 +268,7 @@ public class QuestionActivity extends BaseActivity{
                         title1.setText("【电梯监视】");
                         img1.setImageResource(R.mipmap.lift_monitor);
                         break;
-                    // This answer shows no screenshot rows; any rows still visible from an earlier
-                    // question stay as they were.
+                    // This answer shows no screenshot rows.
                     case "什么是智能乘梯？":
                         answer.setText(retract("智能乘梯分为两种模式： 人脸识别乘梯，二维码刷码乘梯。\n").append(retract("人脸识别系统会对视频中的人脸进行动态分析，判断是否为真实人脸，而且人脸识别都会采用高清摄像头能有效识别高清照片、ps软件、三维模型、换脸等仿冒欺诈手段，确保通行者为本人。这几乎就断绝了外人进出的可能性，所以在安全性方面人脸识别无疑占据着非常有利的优势。\n"))
                                 .append(retract("而对于外来访客人员乘坐电梯，刷卡或者刷脸显然不现实，为了减轻会客过程中需要的频繁上下梯。为了减轻这种麻烦，增加了另一种乘梯权限，二维码刷码乘梯。用户只需要将二维码面相识别区展示即可乘坐电梯。例如访客想拜访业主，但是电梯是刷卡人脸识别控制的，业主可以通过微信小程序生成的二维码分享给访客，访客在二维码有效时间内即可通过电梯的二维码识别程序，这样业主可以不必亲自乘坐电梯去迎接。")));

@@ -213,6 +213,11 @@ public class FragMineTest {
         assertTrue(text(help, R.id.answer).contains("检查新版本"));
         assertEquals("【我】", text(help, R.id.title1));
         assertEquals(R.mipmap.app_me, shadowOf(((ImageView) help.findViewById(R.id.image1)).getDrawable()).getCreatedFromResId());
+        // Flat position 1 = group 0's first question, "什么是智能乘梯？", which has no screenshot.
+        list.expandGroup(0);
+        list.performItemClick(null, 1, 0);
+        assertEquals("什么是智能乘梯？", text(help, R.id.question));
+        assertEquals(View.GONE, help.findViewById(R.id.linear1).getVisibility());
     }
 
     @Test
