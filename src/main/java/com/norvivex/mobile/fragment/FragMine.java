@@ -319,9 +319,11 @@ public class FragMine extends BaseV4Fragment implements OnDiaClickListen{
             Log.i("hasNewVersion",version+"");
             int curVersion=CustomUtils.getVersionCode(App.getAppContext());
             aboutText=about;
-            // A null or empty count hides the badge with INVISIBLE, which keeps its layout space.
+            // A null or empty count hides the badge with INVISIBLE, which keeps its layout space;
+            // a later count shows it again.
             if (newNoticeCount!=null&&!"".equals(newNoticeCount)){
                 tvNoticeCount.setText(newNoticeCount);
+                tvNoticeCount.setVisibility(View.VISIBLE);
             }else{
                 tvNoticeCount.setVisibility(View.INVISIBLE);
             }

@@ -310,4 +310,18 @@ public class FragMineTest {
         assertEquals("地址：AA:BB:CC:DD:EE:01", rows.getAdapter().getItem(0));
         assertEquals("类型：低功耗蓝牙", rows.getAdapter().getItem(1));
     }
+
+    @Test
+    public void theNoticeBadgeShowsAgainWhenNoticesCome() throws Exception {
+        com.alibaba.fastjson.JSONObject user = server.db.getJSONArray("users").getJSONObject(0);
+        SwipeRefreshLayout srl = home.findViewById(R.id.srl_refresh);
+        View badge = home.findViewById(R.id.notice_count);
+        user.put("new_notice_count", "");
+        pull(srl);
+        Wait.until(() -> !srl.isRefreshing() && badge.getVisibility() == View.INVISIBLE);
+        user.put("new_notice_count", "3");
+        pull(srl);
+        Wait.until(() -> !srl.isRefreshing() && "3".equals(text(home, R.id.notice_count)));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+    }
 }

@@ -283,7 +283,7 @@ public class StubServer extends NanoWSD {
     private JSONObject userView(Map<String, String> f, JSONObject user) {
         int current = user.getIntValue("current_company");
         JSONObject data = new JSONObject(true);
-        for (String key : new String[]{"id", "realname", "job", "head_url", "mobile", "role", "current_company"}) {
+        for (String key : new String[]{"id", "realname", "job", "head_url", "mobile", "role", "current_company", "new_notice_count"}) {
             data.put(key, user.get(key));
         }
         String head = user.getString("head_url");
@@ -332,7 +332,6 @@ public class StubServer extends NanoWSD {
         index.put("index_new_lift", newest);
         index.put("version", Integer.parseInt(db.getJSONObject("app_version").getString("versions")));
         data.put("app_index", index);
-        data.put("new_notice_count", "0");
         data.put("about_text", "电梯运维：电梯监控、维保与乘梯用户管理");
         return ok(data);
     }
