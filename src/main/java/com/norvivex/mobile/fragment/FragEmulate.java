@@ -597,6 +597,7 @@ public class FragEmulate extends BaseV4Fragment implements OnDiaClickListen {
             // running_speed arrives in hundredths of a metre per second, so "150" is shown as 1.5
             // m/s; an empty value or exactly "-1.0" hides the field instead.
             float speeds = Float.parseFloat(json.getString("running_speed"));
+            speed.setVisibility(View.VISIBLE);
             setTextValue(speed, "速度", speeds/100+" m/s");
         }
         // fault_no must be empty or numeric; zero or below counts as no fault.

@@ -276,4 +276,15 @@ public class LiftDetailActivityTest {
         socket = null;
         Wait.until(() -> timersBut(before).isEmpty());
     }
+
+    @Test
+    public void theSpeedShowsAgainWhenAStatusBringsOne() throws Exception {
+        LiftDetailActivity activity = open(1, "T0001");
+        android.view.View speed = activity.findViewById(R.id.speed);
+        post("/stub/device", "terminal_id", "T0001", "run_status", "1", "running_speed", "-1.0");
+        Wait.until(() -> speed.getVisibility() == android.view.View.GONE);
+        post("/stub/device", "terminal_id", "T0001", "run_status", "1", "running_speed", "120");
+        Wait.until(() -> "速度: 1.2 m/s".equals(text(activity, R.id.speed)));
+        assertEquals(android.view.View.VISIBLE, speed.getVisibility());
+    }
 }
