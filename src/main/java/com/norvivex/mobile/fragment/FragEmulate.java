@@ -259,9 +259,9 @@ public class FragEmulate extends BaseV4Fragment implements OnDiaClickListen {
 
     @Override
     public void onResume() {
-        // terminalId is still null until the first lift request returns, so the first resume skips
-        // this and sendRequest does the binding.
-        if(terminalId != null){
+        // terminalId is still null until the first lift request returns, and stays empty for a lift
+        // without a terminal, so those resumes skip this and sendRequest's binding stands.
+        if(!StringUtils.isStrEmpty(terminalId)){
             final Intent service = new Intent(getActivity(), MyService.class);
             getActivity().stopService(service);
             Intent intent = new Intent(getActivity(), MyService.class);

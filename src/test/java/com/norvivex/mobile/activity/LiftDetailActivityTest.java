@@ -287,4 +287,15 @@ public class LiftDetailActivityTest {
         Wait.until(() -> "速度: 1.2 m/s".equals(text(activity, R.id.speed)));
         assertEquals(android.view.View.VISIBLE, speed.getVisibility());
     }
+
+    @Test
+    public void aVirtualLiftKeepsItsServiceWhenTheMonitorComesBack() throws Exception {
+        LiftDetailActivity activity = open(2, "T0002");
+        Wait.click(activity.findViewById(R.id.btn_error_list));
+        next(monitor, ErrorListActivity.class);
+        // Neither stopped nor bound again under the lift's empty terminal id.
+        assertEquals(null, shadowOf(app).getNextStoppedService());
+        post("/stub/device", "terminal_id", "T0002", "floor_current", "6");
+        Wait.until(() -> "当前楼层: 6".equals(text(activity, R.id.curfloor)));
+    }
 }

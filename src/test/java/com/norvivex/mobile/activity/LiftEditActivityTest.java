@@ -39,7 +39,7 @@ public class LiftEditActivityTest {
     @Test
     public void editsALiftFromItsMonitor() {
         server.byId("lifts", 2).put("vm_device_id", "");   // no device to watch: the monitor shows the record only
-        // As on Android, unbinding a connection never bound throws (the monitor's resume relies on it).
+        // As on Android, unbinding a connection never bound throws.
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
         ActivityController<LiftDetailActivity> screen = Robolectric.buildActivity(LiftDetailActivity.class,
                 new Intent().putExtra("id", 2)).setup();
