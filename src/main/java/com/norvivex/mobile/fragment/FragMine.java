@@ -157,13 +157,14 @@ public class FragMine extends BaseV4Fragment implements OnDiaClickListen{
                 // Server keys overwrite those in the shared object. Keys missing from the reply
                 // keep their old values.
                 originData.putAll(data);
-                Log.w("realname", data.getString("realname"));
+                Log.w("realname", data.getString("realname")+"");
                 if (originData.containsKey("index_stat")&&originData.getJSONArray("index_stat")!=null) {
                     JSONArray jsonArray= originData.getJSONArray("index_stat");
                     // The badge is the sum of the first three stats, and missing entries count as
                     // 0. For example, [2, 0, 5] gives 7. The cast assumes the host activity is
                     // HomeActivity.
-                    int tempCount=jsonArray.getIntValue(0)+jsonArray.getIntValue(1)+jsonArray.getIntValue(2);
+                    int tempCount=(jsonArray.size()>0?jsonArray.getIntValue(0):0)+(jsonArray.size()>1?jsonArray.getIntValue(1):0)
+                            +(jsonArray.size()>2?jsonArray.getIntValue(2):0);
                     if (getActivity()!=null) {
                         ((HomeActivity) getActivity()).setBadgeViewValue(tempCount);
                     }
@@ -354,8 +355,14 @@ public class FragMine extends BaseV4Fragment implements OnDiaClickListen{
                     JSONObject androidInfo=result.getJSONObject("android");
                     String downloadUrl=androidInfo.getString("url");
                     // "versions" must hold a plain integer string to compare against the local
-                    // version code.
-                    int newVersion=Integer.parseInt(androidInfo.getString("versions"));
+                    // version code; any other text shows the bad-format dialog (what 2).
+                    int newVersion;
+                    try {
+                        newVersion=Integer.parseInt(androidInfo.getString("versions"));
+                    } catch (NumberFormatException e) {
+                        handler.sendEmptyMessage(2);
+                        return;
+                    }
                     Log.e("VERSION","最新版本:"+newVersion);
                     String description=androidInfo.getString("pub_time");
                     //本地版本
