@@ -114,7 +114,7 @@ public class LiftDetailActivity extends WebViewBaseActivity
             // realname is empty below, this request has already gone out but the join is skipped.
             MqttService.update(joinResultObj.toJSONString());
             String realName = Data.getTotalObject().getString("realname");
-            Log.w("realname",realName);
+            Log.w("realname",realName+"");
             if(StringUtils.isStrEmpty(realName)){
                 return;
             }
