@@ -1,6 +1,7 @@
 package com.norvivex.mobile.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -144,9 +145,9 @@ public class SearchAcitivity extends BaseActivity {
     }
 
     private void sendData() {
-        // The keyword is appended as is, e.g. "abc" gives QUERY_COMMUNITY + "?name=abc". An empty
-        // keyword gives "?name=".
-        OkHttpUtils.getData(Constants.QUERY_COMMUNITY + "?name=" + keyword, new JsonCallback() {
+        // The keyword is URL-encoded, e.g. "abc" gives QUERY_COMMUNITY + "?name=abc" and "A&B"
+        // gives "?name=A%26B". An empty keyword gives "?name=".
+        OkHttpUtils.getData(Constants.QUERY_COMMUNITY + "?name=" + Uri.encode(keyword), new JsonCallback() {
             @Override
             protected void onFinish() {
                 srlRefresh2.setRefreshing(false);
