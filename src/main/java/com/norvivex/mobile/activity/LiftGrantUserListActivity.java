@@ -259,6 +259,10 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
                 // data object or hasMore is missing, these reads throw.
                 JSONObject json_data = jsonObject.getJSONObject("data");
                 JSONArray ja_data = json_data.getJSONArray("list");
+                // A page whose reload (search or refresh) started after it is dropped.
+                if (!"0".equals(lastID) && upORdown == 0) {
+                    return;
+                }
                 //从头刷新时替换列表，否则追加
                 if ("0".equals(lastID)) {
                     upRefresh(json_data.getJSONArray("list"));
@@ -330,6 +334,7 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
                         customDialogFrag = builder.create();
                         customDialogFrag.setListen(LiftGrantUserListActivity.this);
                         customDialogFrag.show(getFragmentManager(), "CustomDialogFrag");
+                        return;
                     }
                     customDialogFrag = builder.create();
                     customDialogFrag.setListen(LiftGrantUserListActivity.this);
