@@ -279,6 +279,10 @@ public class LiftListActivity extends BaseActivity{
                 Log.w("ccccccc", "success");
                 JSONObject jsonObject = data.getJSONObject("data");
                 jsonObject.getJSONArray("list");
+                // A page whose reload (refresh, search or filter) started after it is dropped.
+                if (!"0".equals(minId) && upORdown == 0) {
+                    return;
+                }
                 // Only the cursor "0" replaces the rows. Any other cursor appends a page.
                 if ("0".equals(minId)) {
                     upRefresh(jsonObject.getJSONArray("list"));
@@ -299,8 +303,11 @@ public class LiftListActivity extends BaseActivity{
 
             @Override
             protected void onFinish() {
-                // Clearing the spinner also lets load-more requests through getRefreshData again.
-                srlRefresh.setRefreshing(false);
+                // Clearing the spinner also lets load-more requests through getRefreshData again. A
+                // dropped page leaves the spinner of its reload on.
+                if ("0".equals(minId) || upORdown == 1) {
+                    srlRefresh.setRefreshing(false);
+                }
             }
 
         });
