@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.norvivex.mobile.App;
 import com.norvivex.mobile.activity.ErrorDetailActivity;
@@ -59,8 +61,12 @@ class ErrorClickListener implements View.OnClickListener {
 
     private static final void onClickBody(ErrorClickListener view, View v, JoinPoint joinPoint) {
 
-        // The position is read at click time so it matches the row now bound to this holder.
+        // The position is read at click time so it matches the row now bound to this holder. A tap
+        // while a layout is pending (RecyclerView.NO_POSITION) is dropped.
         int position = view.holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         JSONObject jsonObject = view.adapter.errorList.getJSONObject(position);
 
         Intent i = new Intent();

@@ -88,8 +88,12 @@ public class LiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     // The position is read when the row is clicked, not captured at bind time,
-                    // because rows can move after they are bound.
+                    // because rows can move after they are bound. A tap while a layout is pending
+                    // (RecyclerView.NO_POSITION) is dropped.
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // 取数据
                     JSONObject lift = myLiftList.getJSONObject(position);
                     Intent intent = new Intent(App.getAppContext(), LiftDetailActivity.class);

@@ -298,4 +298,26 @@ public class LiftDetailActivityTest {
         post("/stub/device", "terminal_id", "T0002", "floor_current", "6");
         Wait.until(() -> "当前楼层: 6".equals(text(activity, R.id.curfloor)));
     }
+
+    @Test
+    public void aFaultTappedWhileTheNextPageLoadsIsDroppedNotACrash() throws Exception {
+        for (int no = 20; no < 30; no++) {
+            post("/stub/device", "terminal_id", "T0002", "fault_no", String.valueOf(no));
+        }
+        LiftDetailActivity detail = open(2, "T0002");
+        Wait.click(detail.findViewById(R.id.btn_error_list));
+        ErrorListActivity list = over(monitor, ErrorListActivity.class).get();
+        RecyclerView rows = list.findViewById(R.id.error_recycler);
+        Wait.until(() -> rows.getAdapter().getItemCount() == 11 && rows.getChildCount() > 0);
+        // Pulled up to the footer: the next page is asked for and the rows wait to be rebound.
+        while (rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.foot_view_item_tv) == null) {
+            Wait.drag(rows, rows.getHeight() - 2);
+        }
+        shadowOf(app).clearNextStartedActivities();
+        rows.getChildAt(0).performClick();
+        Wait.until(() -> rows.getAdapter().getItemCount() == 13);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        Wait.click(rows.getChildAt(1));
+        started(ErrorDetailActivity.class);
+    }
 }

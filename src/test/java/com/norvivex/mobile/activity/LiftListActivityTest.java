@@ -104,13 +104,7 @@ public class LiftListActivityTest {
 
     @Test
     public void scrollingToTheFooterLoadsThePageAfterTheLastId() {
-        JSONArray lifts = server.db.getJSONArray("lifts");
-        for (int id = 6; id <= 17; id++) {
-            JSONObject lift = (JSONObject) lifts.getJSONObject(0).clone();
-            lift.put("id", id);
-            lift.put("name", "新梯" + id);
-            lifts.add(lift);
-        }
+        addLifts();
         LiftListActivity activity = open("all");
         List<String> first = rows(activity);
         assertEquals(11, first.size());
@@ -124,5 +118,33 @@ public class LiftListActivityTest {
         Wait.until(() -> rows(activity).size() == 17);
         assertEquals(Arrays.asList("新梯7", "新梯6", "A座客梯"), rows(activity).subList(10, 13));
         assertEquals("没有更多数据", rows(activity).get(16));
+    }
+
+    @Test
+    public void aLiftTappedWhileTheNextPageLoadsIsDroppedNotACrash() {
+        addLifts();
+        LiftListActivity activity = open("all");
+        RecyclerView list = activity.findViewById(R.id.lift_recycler);
+        // Pulled up to the footer: the next page is asked for and the rows wait to be rebound.
+        while (list.getChildAt(list.getChildCount() - 1).findViewById(R.id.foot_view_item_tv) == null) {
+            Wait.drag(list, list.getHeight() - 2);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.getChildAt(0).performClick();
+        Wait.until(() -> list.getAdapter().getItemCount() == 17);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Wait.click(list.getChildAt(0));
+        next(LiftDetailActivity.class);
+    }
+
+    /** Twelve more lifts in the company (ids 6 to 17, named 新梯<id>): the list has a second page. */
+    private void addLifts() {
+        JSONArray lifts = server.db.getJSONArray("lifts");
+        for (int id = 6; id <= 17; id++) {
+            JSONObject lift = (JSONObject) lifts.getJSONObject(0).clone();
+            lift.put("id", id);
+            lift.put("name", "新梯" + id);
+            lifts.add(lift);
+        }
     }
 }
