@@ -171,17 +171,22 @@ public final class Wait {
     }
 
     /**
-     * Drags the list up by dy pixels with a slow finger and lets go, as a user pulls it to its end:
-     * it stops where the finger left it (no fling), and the main looper is not run.
+     * Pulls a list up to its load-more footer (foot_view_item_tv) as a user does, with slow drags
+     * that stop where the finger lets go (no fling), then taps its first row at once: the footer's
+     * new status has rebound the rows and no layout has run yet. Started screens are cleared first.
      */
-    public static void drag(View list, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() - 1;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 30; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - dy * Math.min(i, 20) / 20f, 0));
+    public static void tapWhileLoadingMore(ViewGroup list) {
+        while (list.getChildAt(list.getChildCount() - 1).findViewById(R.id.foot_view_item_tv) == null) {
+            long t = SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f;
+            float y = list.getHeight() - 1;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 30; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - (y - 1) * Math.min(i, 20) / 20f, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, 1, 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y - dy, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.getChildAt(0).performClick();
     }
 }

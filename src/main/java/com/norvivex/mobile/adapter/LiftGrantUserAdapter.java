@@ -71,9 +71,11 @@ public class LiftGrantUserAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The position is read at click time so it follows moves. It can be
-                        // RecyclerView.NO_POSITION (-1) while a layout is pending.
-                        mItemClickListener.onItemClick(holder.getAdapterPosition());
+                        // The position is read at click time so it follows moves. A tap while a
+                        // layout is pending (RecyclerView.NO_POSITION) is dropped.
+                        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            mItemClickListener.onItemClick(holder.getAdapterPosition());
+                        }
                     }
                 });
             }
@@ -82,7 +84,8 @@ public class LiftGrantUserAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        return mLongClickListener.onLongClick(holder.getAdapterPosition());
+                        return holder.getAdapterPosition() != RecyclerView.NO_POSITION
+                                && mLongClickListener.onLongClick(holder.getAdapterPosition());
                     }
                 });
             }
@@ -119,7 +122,7 @@ public class LiftGrantUserAdapter extends RecyclerView.Adapter<RecyclerView.View
             // keys {0,[5]}, {1,[5]} and {0,[7]} give a count of 1.
             JSONArray authorizedKeyStrs=user.getJSONArray("j_keys");
             int number=0;
-            if(user!=null) {
+            if(authorizedKeyStrs!=null) {
                 for (int i = 0; i < authorizedKeyStrs.size(); i++) {
                     //获取已授权的楼层列表
                     int disabled = authorizedKeyStrs.getJSONObject(i).getIntValue("disabled");

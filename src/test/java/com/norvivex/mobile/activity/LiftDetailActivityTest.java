@@ -309,12 +309,8 @@ public class LiftDetailActivityTest {
         ErrorListActivity list = over(monitor, ErrorListActivity.class).get();
         RecyclerView rows = list.findViewById(R.id.error_recycler);
         Wait.until(() -> rows.getAdapter().getItemCount() == 11 && rows.getChildCount() > 0);
-        // Pulled up to the footer: the next page is asked for and the rows wait to be rebound.
-        while (rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.foot_view_item_tv) == null) {
-            Wait.drag(rows, rows.getHeight() - 2);
-        }
-        shadowOf(app).clearNextStartedActivities();
-        rows.getChildAt(0).performClick();
+        // Pulled up to the footer, which asks for the next page, and a row tapped at once.
+        Wait.tapWhileLoadingMore(rows);
         Wait.until(() -> rows.getAdapter().getItemCount() == 13);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         Wait.click(rows.getChildAt(1));

@@ -117,4 +117,21 @@ public class LiftGrantUserListActivityTest {
         settle(list);
         assertEquals(1, adapter.getItemCount());
     }
+
+    @Test
+    public void residentsWithoutKeysCountNoneAndATapWhileTheNextPageLoadsIsDropped() throws Exception {
+        // Residents who signed up with no key yet: their records have no j_keys at all.
+        for (int i = 10; i < 20; i++) {
+            Stand.post("/api/owner_register", "owner_info", "{\"id\":0,\"name\":\"住户" + i + "\",\"mobile\":\"135000000" + i
+                    + "\",\"disabled\":0,\"j_address\":[{\"community\":{\"id\":1},\"building\":{\"id\":1},\"unit\":{\"id\":1}}]}");
+        }
+        LiftGrantUserListActivity list = openList();
+        String shown = "陈先生 13600000001 1, 刘女士 13600000002 0, 住户10 13500000010 0";
+        assertEquals(shown, rows(list).substring(0, shown.length()));
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        // Pulled up to the footer, which asks for the next page, and a row tapped at once.
+        Wait.tapWhileLoadingMore(rv);
+        Wait.until(() -> rv.getAdapter().getItemCount() == 13);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }

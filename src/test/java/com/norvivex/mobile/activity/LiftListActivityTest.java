@@ -125,12 +125,8 @@ public class LiftListActivityTest {
         addLifts();
         LiftListActivity activity = open("all");
         RecyclerView list = activity.findViewById(R.id.lift_recycler);
-        // Pulled up to the footer: the next page is asked for and the rows wait to be rebound.
-        while (list.getChildAt(list.getChildCount() - 1).findViewById(R.id.foot_view_item_tv) == null) {
-            Wait.drag(list, list.getHeight() - 2);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        list.getChildAt(0).performClick();
+        // Pulled up to the footer, which asks for the next page, and a row tapped at once.
+        Wait.tapWhileLoadingMore(list);
         Wait.until(() -> list.getAdapter().getItemCount() == 17);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Wait.click(list.getChildAt(0));

@@ -164,13 +164,13 @@ final class OwnerArea {
         return address.getJSONObject("community").getIntValue("id");
     }
 
-    /** The communities an owner has an address or a key in. */
+    /** The communities an owner has an address or a key in; an owner with no keys yet has no j_keys. */
     private static Set<Integer> communities(JSONObject owner) {
         Set<Integer> cids = new HashSet<>();
         for (Object a : owner.getJSONArray("j_address")) {
             cids.add(communityOf((JSONObject) a));
         }
-        for (Object k : owner.getJSONArray("j_keys")) {
+        for (Object k : owner.containsKey("j_keys") ? owner.getJSONArray("j_keys") : new JSONArray()) {
             cids.add(((JSONObject) k).getJSONArray("location").getIntValue(0));
         }
         return cids;
