@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -99,6 +100,12 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         JSONObject floorObject = btnList.get(position);
         final ToggleButton[] btnArr = {holder.btn1, holder.btn2, holder.btn3, holder.btn4, holder.btn5, holder.btn6};
+        // A recycled holder keeps the slots of the row it showed before: each bind starts with all
+        // six shown and enabled, then hides and disables its own.
+        for (ToggleButton btn : btnArr) {
+            btn.setVisibility(Button.VISIBLE);
+            btn.setEnabled(true);
+        }
 
         //非贯通门,按钮id为位置
         if(throughDoor.equals("非贯通门")){
@@ -134,8 +141,14 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
 
             JSONObject floorObject00 = btnList.get(position);
 
-                // flag is adapter state, not row state. Once a row with separation "yes" has been
-                // bound, every later bind takes the "66" branch.
+                // flag tells whether this row lies after the separation row; rows after it take the
+                // "66" branch, whichever row was bound before.
+                flag = false;
+                for (int r = 0; r < position; r++) {
+                    if ("yes".equals(btnList.get(r).getString("separation"))) {
+                        flag = true;
+                    }
+                }
                 if (!flag){
                     /*下楼梯id前区分*/
                     if (6 - floorObject00.size() == 0) {
@@ -164,7 +177,7 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
                     }
                 }
 
-            // A separation row shows no buttons and switches later binds to the "66" ids.
+            // A separation row shows no buttons.
             if(btnList.get(position).getString("separation") != null && btnList.get(position).getString("separation").equals("yes")){
                 for(int i = 0; i < 6; i++){
                     btnArr[i].setVisibility(Button.GONE);
@@ -203,6 +216,12 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
 
         //禁用被禁用的按钮
         for(int j = 0; j < 6; j++){
+            // A recycled holder keeps the look of the row it showed before: a slot shows checked
+            // only when its floor is among the selected ones.
+            boolean checked = floor.contains(throughDoor.equals("贯通门") ? String.valueOf(btnArr[j].getTextOn()) : btnArr[j].getId() + "");
+            btnArr[j].setChecked(checked);
+            btnArr[j].setBackgroundResource(checked ? R.drawable.floor_item_checked : R.drawable.floor_item_unchecked);
+            btnArr[j].setTextColor(ContextCompat.getColor(btnArr[j].getContext(), R.color.text_primary));
             for(int k = 0; k < keyList.size(); k++){
                 LiftKey liftKey = keyList.get(k);
                 if(btnArr[j].getText().toString().equals(liftKey.getFloorText())){

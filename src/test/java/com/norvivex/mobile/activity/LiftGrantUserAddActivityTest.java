@@ -311,4 +311,51 @@ public class LiftGrantUserAddActivityTest {
         assertEquals("陈先生 13600000001 1, 刘女士 13600000002 0", rows(saved(add)));
         assertTrue(server.log.contains("owner 2 saved: 刘女士"));
     }
+
+    @Test
+    public void aRebuiltFloorGridShowsEachRowsOwnButtons() {
+        // 1幢1单元's first lift: a through door, floors 1A to 20A in front and 1 to 20 behind.
+        JSONObject lift = server.db.getJSONArray("lifts").getJSONObject(0);
+        lift.getJSONObject("device_param").put("is_through_door", 1);
+        List<String> floors = new ArrayList<>();
+        for (int i = 1; i <= 40; i++) {
+            floors.add(i <= 20 ? i + "A" : String.valueOf(i - 20));
+        }
+        lift.getJSONObject("j_floors").put("display", floors);
+        grant();
+        Wait.click(openListRow());
+        LiftGrantUserAddActivity edit = started(LiftGrantUserAddActivity.class);
+        Wait.until(() -> "3(4) 1幢 1单元".equals(keyRows(edit)));
+        openKeyPanel(edit);
+        RecyclerView grid = edit.findViewById(R.id.recycle_button);
+        floor(grid, "5");
+        // Floor 3 is the resident's key already (disabled); 5 is picked.
+        String shown = "1A 2A 3A 4A 5A 6A|7A 8A 9A 10A 11A 12A|13A 14A 15A 16A 17A 18A|19A 20A|"
+                + "|1 2 -3 4 *5 6|7 8 9 10 11 12|13 14 15 16 17 18|19 20";
+        assertEquals(shown, grid(grid));
+        // Tapping the key to edit it rebinds this grid's rows until the key's own grid comes.
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        ((RecyclerView) edit.findViewById(R.id.recycle_key)).getChildAt(0).performClick();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getTop() + grid.getMeasuredHeight());
+        assertEquals(shown, grid(grid));
+        assertEquals(165, ((ViewGroup) grid.getChildAt(0)).getChildAt(0).getId());
+        Wait.until(() -> grid.getAdapter() != before);
+    }
+
+    /** The floor grid row by row: each shown button's label, "-" before a disabled one, "*" before a checked one. */
+    private static String grid(ViewGroup grid) {
+        List<String> rows = new ArrayList<>();
+        for (int r = 0; r < grid.getChildCount(); r++) {
+            List<String> row = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) grid.getChildAt(r)).getChildCount(); i++) {
+                ToggleButton b = (ToggleButton) ((ViewGroup) grid.getChildAt(r)).getChildAt(i);
+                if (b.getVisibility() == View.VISIBLE) {
+                    row.add((b.isEnabled() ? "" : "-") + (b.isChecked() ? "*" : "") + b.getText());
+                }
+            }
+            rows.add(String.join(" ", row));
+        }
+        return String.join("|", rows);
+    }
 }
