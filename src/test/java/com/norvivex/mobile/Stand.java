@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.norvivex.mobile.activity.HomeActivity;
 import com.norvivex.mobile.activity.LoginActivity;
 import com.norvivex.mobile.common.Constants;
@@ -135,5 +137,16 @@ public final class Stand {
         ServiceController<MyService> socket = Robolectric.buildService(MyService.class, service).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyService.class), socket.get().onBind(service));
         return socket;
+    }
+
+    /** Adds to a table of the stand-in copies of its first row, with the ids from to to, named name + id. */
+    public static void copies(StubServer stand, String table, int from, int to, String name) {
+        JSONArray rows = stand.db.getJSONArray(table);
+        for (int id = from; id <= to; id++) {
+            JSONObject row = (JSONObject) rows.getJSONObject(0).clone();
+            row.put("id", id);
+            row.put("name", name + id);
+            rows.add(row);
+        }
     }
 }

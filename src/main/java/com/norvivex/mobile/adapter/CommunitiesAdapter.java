@@ -84,8 +84,8 @@ public class CommunitiesAdapter extends RecyclerView.Adapter<CommunitiesAdapter.
                         bundle.putSerializable("result",community);
                         intent.putExtras(bundle);
                         // Starting an activity from a context that is not an Activity requires
-                        // FLAG_ACTIVITY_NEW_TASK.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        // FLAG_ACTIVITY_NEW_TASK, added beside the clear-top flag.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         App.getAppContext().startActivity(intent);
             }
         });
@@ -103,10 +103,13 @@ public class CommunitiesAdapter extends RecyclerView.Adapter<CommunitiesAdapter.
         Province province = j_region.getObject("province",Province.class);
         City city= j_region.getObject("city",City.class);
         Area area= j_region.getObject("area",Area.class);
-        // The address is set only when all three region parts exist. Names are joined with no
-        // separator: province A, city B, area C and address D give "ABCD".
+        // The address is shown only when all three region parts exist, else it is cleared, so a
+        // recycled row never keeps the previous community's. Names are joined with no separator:
+        // province A, city B, area C and address D give "ABCD".
         if(province!=null&&city!=null&&area!=null&&community!=null){
             holder.address.setText(province.getName()+city.getName()+area.getName()+community.getAddress());
+        } else {
+            holder.address.setText("");
         }
 
     }

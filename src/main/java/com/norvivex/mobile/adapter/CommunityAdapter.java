@@ -88,10 +88,13 @@ public class CommunityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Province province = j_region.getObject("province",Province.class);
         City city= j_region.getObject("city",City.class);
         Area area= j_region.getObject("area",Area.class);
-        // The address is set only when province, city and area are all present. Their names are
-        // joined without separators, then the street address.
+        // The address is set only when province, city and area are all present, else it is
+        // cleared for a recycled row. Their names are joined without separators, then the street
+        // address.
         if(province!=null&&city!=null&&area!=null&&community!=null){
             communityViewHolder.community_address.setText(province.getName()+city.getName()+area.getName()+community.getAddress());
+        } else {
+            communityViewHolder.community_address.setText("");
         }
 
     }

@@ -7,10 +7,14 @@ import android.view.inputmethod.EditorInfo;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import com.norvivex.mobile.R;
 import com.norvivex.mobile.Stand;
 import com.norvivex.mobile.Wait;
 import com.norvivex.mobile.adapter.LiftGrantUserAdapter;
+import com.norvivex.stub.StubServer;
 import com.norvivex.template.bean.Community;
 import com.norvivex.template.customview.XEditText;
 
@@ -29,9 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiftGrantUserListActivityTest {
+    private StubServer server;
+
     @Before
     public void setUp() {
-        Stand.fresh();
+        server = Stand.fresh();
         Wait.until(Stand.signIn("13800000000", "123456")::isFinishing);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
@@ -133,5 +139,25 @@ public class LiftGrantUserListActivityTest {
         Wait.tapWhileLoadingMore(rv);
         Wait.until(() -> rv.getAdapter().getItemCount() == 13);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aScrolledCommunityListShowsEachCommunitysOwnAddress() {
+        Stand.copies(server, "communities", 4, 13, "小区");
+        JSONArray communities = server.db.getJSONArray("communities");
+        // The last one's region has no area yet: it shows no address.
+        JSONObject last = communities.getJSONObject(communities.size() - 1);
+        JSONObject region = (JSONObject) last.getJSONObject("j_region").clone();
+        region.remove("area");
+        last.put("j_region", region);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Wait.until(() -> "12".equals(text(home, R.id.stat2)));
+        Wait.click(home.findViewById(R.id.btn_user_manager));
+        RecyclerView rows = started(CommunityListActivity.class).findViewById(R.id.recycler_view);
+        Wait.until(() -> rows.getChildCount() > 0);
+        rows.scrollBy(0, 10000);
+        View row = rows.getChildAt(rows.getChildCount() - 1);
+        assertEquals("小区13", text(row, R.id.community_name));
+        assertEquals("", text(row, R.id.community_address));
     }
 }

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.norvivex.mobile.R;
 import com.norvivex.mobile.Stand;
 import com.norvivex.mobile.Wait;
@@ -104,7 +102,7 @@ public class LiftListActivityTest {
 
     @Test
     public void scrollingToTheFooterLoadsThePageAfterTheLastId() {
-        addLifts();
+        Stand.copies(server, "lifts", 6, 17, "新梯");
         LiftListActivity activity = open("all");
         List<String> first = rows(activity);
         assertEquals(11, first.size());
@@ -122,7 +120,7 @@ public class LiftListActivityTest {
 
     @Test
     public void aLiftTappedWhileTheNextPageLoadsIsDroppedNotACrash() {
-        addLifts();
+        Stand.copies(server, "lifts", 6, 17, "新梯");
         LiftListActivity activity = open("all");
         RecyclerView list = activity.findViewById(R.id.lift_recycler);
         // Pulled up to the footer, which asks for the next page, and a row tapped at once.
@@ -131,16 +129,5 @@ public class LiftListActivityTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Wait.click(list.getChildAt(0));
         next(LiftDetailActivity.class);
-    }
-
-    /** Twelve more lifts in the company (ids 6 to 17, named 新梯<id>): the list has a second page. */
-    private void addLifts() {
-        JSONArray lifts = server.db.getJSONArray("lifts");
-        for (int id = 6; id <= 17; id++) {
-            JSONObject lift = (JSONObject) lifts.getJSONObject(0).clone();
-            lift.put("id", id);
-            lift.put("name", "新梯" + id);
-            lifts.add(lift);
-        }
     }
 }
