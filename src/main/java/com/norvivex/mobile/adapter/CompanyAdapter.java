@@ -36,13 +36,13 @@ public class CompanyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * A null argument leaves the adapter empty. Otherwise the passed array itself is kept, not a
-     * copy.
+     * A null argument leaves the adapter empty. Otherwise the adapter's own array takes the passed
+     * rows, so the caller's array is never emptied.
      */
     public void setList(JSONArray list) {
         this.mList.clear();
         if (list != null) {
-            this.mList = list;
+            this.mList.addAll(list);
         }
         notifyDataSetChanged();
     }

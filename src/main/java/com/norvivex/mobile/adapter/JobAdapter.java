@@ -28,11 +28,10 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater mLayoutInflater;
     private List<JobItem> mList = new ArrayList<>();
     /**
-     * The listener is static, so it is shared by every JobAdapter. Setting it on one adapter
-     * replaces it for all of them. Row clicks call it without a null check, so set it before rows
-     * can be clicked.
+     * Each adapter holds its own listener, so a closed screen is not kept reachable. Row clicks
+     * call it without a null check, so set it before rows can be clicked.
      */
-    static MainRecycleViewClickListener mListener;
+    MainRecycleViewClickListener mListener;
 
     public JobAdapter(Context mContext) {
         this.mContext = mContext;
@@ -40,10 +39,10 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void setList(List<JobItem> jobItems){
-        // This empties the previously given list, which the caller also sees, before the new list
-        // replaces it by reference.
+        // The adapter keeps its own list: its rows are replaced by the given ones, and the caller's
+        // list is never emptied, even when the same list is given again.
         mList.clear();
-        this.mList = jobItems;
+        mList.addAll(jobItems);
         notifyDataSetChanged();
     }
 
@@ -136,7 +135,7 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void setOnMainRecycleOnClickListener(MainRecycleViewClickListener mListener) {
-        JobAdapter.mListener = mListener;
+        this.mListener = mListener;
     }
 
     public interface MainRecycleViewClickListener {
