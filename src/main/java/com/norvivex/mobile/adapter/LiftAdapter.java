@@ -152,11 +152,11 @@ public class LiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 JSONObject j_building = j_location.getJSONObject("building");
                 JSONObject j_unit = j_location.getJSONObject("unit");
                 JSONObject j_door = j_location.getJSONObject("door");
-                // Building, unit and door names are joined with no separator. A missing part adds
-                // nothing.
-                String unit = (j_building == null ? "" : j_building.getString("name"))+
-                        (j_unit == null ? "" : j_unit.getString("name"))+
-                        (j_door == null ? "" : j_door.getString("name"));
+                // Building, unit and door names are joined with no separator. A missing part or
+                // name adds nothing.
+                String unit = (j_building == null || j_building.getString("name") == null ? "" : j_building.getString("name"))+
+                        (j_unit == null || j_unit.getString("name") == null ? "" : j_unit.getString("name"))+
+                        (j_door == null || j_door.getString("name") == null ? "" : j_door.getString("name"));
 
                 if (unit != null && !"".equals(unit)) {
                     vh.tv_vehicle_sign_no.setText(unit);
