@@ -80,8 +80,12 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 // The position is read at click time rather than when the holder is created,
-                // because a recycled holder is later bound to other rows.
+                // because a recycled holder is later bound to other rows. A tap while a layout is
+                // pending (NO_POSITION) is dropped.
                 int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 Community community = getCommunity();
                 if (community != null) {
@@ -112,6 +116,9 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Location location = locationList.get(adapterPosition);
                 if (location != null) {
                     // Units depend on the building already chosen for this row, so a row without a
@@ -159,6 +166,10 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 int adapterPosition = holder.getAdapterPosition();
+                // A tap while a layout is pending (NO_POSITION) removes nothing.
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Removing an item shifts every later row down by one. Refreshing the whole list
                 // rebinds those rows with their new positions.
                 locationList.remove(adapterPosition);

@@ -39,8 +39,11 @@ public class AlarmerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 // The position is read at click time, because a recycled holder may now show a
-                // different row.
+                // different row. A tap while a layout is pending (NO_POSITION) removes nothing.
                 int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 list.remove(adapterPosition);
                 // Rebinds every row so that rows after the removed one show their shifted
                 // positions.

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.norvivex.mobile.App;
 import com.norvivex.mobile.activity.LiftDetailActivity;
@@ -56,8 +58,12 @@ class DeviceLiftClickListener implements View.OnClickListener {
     }
     private static final void onClickBody(DeviceLiftClickListener view, View v, JoinPoint joinPoint) {
 
-        // The position is taken when the click happens, not when the row was bound.
+        // The position is taken when the click happens, not when the row was bound. A tap while a
+        // layout is pending (NO_POSITION) is dropped.
         int position=view.holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         JSONObject jsonObject=view.adapter.newLiftArray.getJSONObject(position);
 
         Log.i("45---DeviceLiftAdapter",""+jsonObject);

@@ -3,6 +3,8 @@ package com.norvivex.mobile.adapter;
 import android.util.Log;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norvivex.mobile.aop.Aspect;
 
 import org.aspectj.lang.JoinPoint;
@@ -53,8 +55,10 @@ private static final void onClickAdvice(FactoryClickListener view, View v, JoinP
 
     private static final void onClickBody(FactoryClickListener view, View v, JoinPoint joinPoint) {
         // The position is read when the click happens, so it reflects inserts or removals since
-        // binding.
-        view.adapter.listener.itemClick(view.holder.getAdapterPosition());
+        // binding. A tap while a layout is pending (NO_POSITION) is dropped.
+        if (view.holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            view.adapter.listener.itemClick(view.holder.getAdapterPosition());
+        }
     }
 
     private static final void initJoinPoints() {

@@ -54,8 +54,11 @@ public class FloorAdapter extends RecyclerView.Adapter<FloorAdapter.ViewHolder> 
             @Override
             public void onClick(View view) {
                // The position is read when the click happens, because one holder is reused for
-               // different rows.
+               // different rows. A tap while a layout is pending (NO_POSITION) is dropped.
                int i = holder.getAdapterPosition();
+               if (i == RecyclerView.NO_POSITION) {
+                   return;
+               }
                Device device = deviceList.get(i);
 
                 Intent intent = new Intent();

@@ -55,8 +55,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             @Override
             public boolean onLongClick(View v) {
                 int i = viewHolder.getAdapterPosition();
-                // setCB must be called before any long press. The position is taken at press time.
-                mycb.removeImg(i);
+                // setCB must be called before any long press. The position is taken at press time;
+                // a press while a layout is pending (NO_POSITION) removes nothing.
+                if (i != RecyclerView.NO_POSITION) {
+                    mycb.removeImg(i);
+                }
                 // Returning false leaves the long press unconsumed.
                 return false;
             }

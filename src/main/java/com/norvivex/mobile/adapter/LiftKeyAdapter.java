@@ -72,7 +72,10 @@ public class LiftKeyAdapter extends RecyclerView.Adapter<LiftKeyAdapter.ViewHold
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mItemClickListener.onItemClick(holder.getAdapterPosition());
+                    // A tap while a layout is pending (NO_POSITION) is dropped.
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        mItemClickListener.onItemClick(holder.getAdapterPosition());
+                    }
                 }
             });
         }
@@ -120,8 +123,11 @@ public class LiftKeyAdapter extends RecyclerView.Adapter<LiftKeyAdapter.ViewHold
             holder.deleteKey.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is read at click time. The face value comes from the key's
-                    // is_device.
+                    // The position is read at click time; a tap while a layout is pending
+                    // (NO_POSITION) is dropped. The face value comes from the key's is_device.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mDeleteClickListener.onDeleteClick(
                             key,
                             holder.getAdapterPosition(),
