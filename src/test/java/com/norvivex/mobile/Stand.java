@@ -48,9 +48,8 @@ public final class Stand {
     public static synchronized StubServer fresh() {
         try {
             // A fixed port, so that a test can also stop and start the same stand-in again.
-            int port = freePort();
+            int port = server == null ? freePort() : server.getListeningPort();
             if (server != null) {
-                port = server.getListeningPort();
                 server.stop();
             }
             server = new StubServer(port, new File("stubs/server/data.json"));
