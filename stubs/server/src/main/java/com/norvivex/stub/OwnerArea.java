@@ -136,8 +136,7 @@ final class OwnerArea {
         }
         addresses.addAll(sent.getJSONArray("j_address"));
         JSONArray keys = new JSONArray();
-        // An owner may come without a keys array (one who has no keys yet).
-        for (Object k : old.containsKey("j_keys") ? old.getJSONArray("j_keys") : new JSONArray()) {
+        for (Object k : keysOf(old)) {
             if (!sentCids.contains(((JSONObject) k).getJSONArray("location").getIntValue(0))) {
                 keys.add(k);
             }
@@ -164,13 +163,18 @@ final class OwnerArea {
         return address.getJSONObject("community").getIntValue("id");
     }
 
-    /** The communities an owner has an address or a key in; an owner with no keys yet has no j_keys. */
+    /** An owner's keys; one who has no keys yet may come without a j_keys array. */
+    private static JSONArray keysOf(JSONObject owner) {
+        return owner.containsKey("j_keys") ? owner.getJSONArray("j_keys") : new JSONArray();
+    }
+
+    /** The communities an owner has an address or a key in. */
     private static Set<Integer> communities(JSONObject owner) {
         Set<Integer> cids = new HashSet<>();
         for (Object a : owner.getJSONArray("j_address")) {
             cids.add(communityOf((JSONObject) a));
         }
-        for (Object k : owner.containsKey("j_keys") ? owner.getJSONArray("j_keys") : new JSONArray()) {
+        for (Object k : keysOf(owner)) {
             cids.add(((JSONObject) k).getJSONArray("location").getIntValue(0));
         }
         return cids;
