@@ -51,6 +51,11 @@ public final class Stand {
             int port = server == null ? freePort() : server.getListeningPort();
             if (server != null) {
                 server.stop();
+                // The last test's requests still in flight end against the stopped stand-in, not the new one.
+                okhttp3.Dispatcher calls = appClient().dispatcher();
+                for (long end = System.currentTimeMillis() + 10000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+                    Thread.sleep(10);
+                }
             }
             server = new StubServer(port, new File("stubs/server/data.json"));
             server.start(5000, true);
@@ -62,6 +67,13 @@ public final class Stand {
         System.setProperty("javax.net.ssl.trustStore", Broker.trustStore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", Broker.PASSWORD);
         return server;
+    }
+
+    /** The app's shared HTTP client, which OkHttpUtils keeps to itself. */
+    public static OkHttpClient appClient() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = com.norvivex.mobile.common.okHttp.OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+        field.setAccessible(true);
+        return (OkHttpClient) field.get(null);
     }
 
     /**

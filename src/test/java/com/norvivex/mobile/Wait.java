@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -54,7 +55,7 @@ public final class Wait {
                     return got;
                 }
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not met in time");
+                    throw new AssertionError("condition not met in time; last toast: " + ShadowToast.getTextOfLatestToast());
                 }
                 Thread.sleep(20);
             }

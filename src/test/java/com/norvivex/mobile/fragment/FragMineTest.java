@@ -113,6 +113,9 @@ public class FragMineTest {
         Wait.until(() -> server.log.contains("served /static/avatar1.png") && head.getDrawable() != null
                 && shadowOf(head.getDrawable()).getCreatedFromResId() != R.mipmap.logo);
 
+        // The tab's first loads have answered, so that no reply read before the change below is handled after the pull's.
+        okhttp3.Dispatcher calls = Stand.appClient().dispatcher();
+        Wait.until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         // Rule: the marker shows only while the server's version is above the app's versionCode (12).
         setVersion("12");
         server.db.getJSONArray("users").getJSONObject(0).put("job", "技术总监");
