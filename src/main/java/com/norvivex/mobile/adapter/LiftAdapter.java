@@ -154,9 +154,7 @@ public class LiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 JSONObject j_door = j_location.getJSONObject("door");
                 // Building, unit and door names are joined with no separator. A missing part or
                 // name adds nothing.
-                String unit = (j_building == null || j_building.getString("name") == null ? "" : j_building.getString("name"))+
-                        (j_unit == null || j_unit.getString("name") == null ? "" : j_unit.getString("name"))+
-                        (j_door == null || j_door.getString("name") == null ? "" : j_door.getString("name"));
+                String unit = name(j_building) + name(j_unit) + name(j_door);
 
                 if (unit != null && !"".equals(unit)) {
                     vh.tv_vehicle_sign_no.setText(unit);
@@ -242,5 +240,10 @@ public class LiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public int getStatus() {
         return load_more_status;
+    }
+
+    /** A location part's name, or "" for a missing part or name. */
+    private static String name(JSONObject part) {
+        return part == null || part.getString("name") == null ? "" : part.getString("name");
     }
 }

@@ -40,36 +40,38 @@ final class DoubleClickViewListener implements View.OnClickListener {
         Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect, v1);
     }
     private static final void onClickBody(DoubleClickViewListener o, View view, JoinPoint joinPoint) {
-        // The flag is read and set under one lock by this thread and the waiting one, so a click
-        // is taken as single or double, never both.
+        // The flag is read and flipped under one lock, as the waiting thread does, so a click is
+        // taken as single or double, never both.
+        boolean first;
         synchronized (o) {
-            if (o.waitDouble) {
-                o.waitDouble = false;
-                // 第一次点击
-                new Thread() {
-                    public void run() {
-                        try {
-                            Thread.sleep(DOUBLE_CLICK_TIME);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        // 间隔内没有第二次点击，按单击处理
-                        synchronized (o) {
-                            if (!o.waitDouble) {
-                                o.waitDouble = true;
-                                // 在handler中发送单击消息
-                                Message m = o.handler.obtainMessage();
-                                m.obj = view;
-                                o.handler.sendMessage(m);
-                            }
-                        }
+            first = o.waitDouble;
+            o.waitDouble = !first;
+        }
+        if (first) {
+            // 第一次点击
+            new Thread() {
+                public void run() {
+                    try {
+                        Thread.sleep(DOUBLE_CLICK_TIME);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
-                }.start();
-            } else {
-                o.waitDouble = true;
-                // 双击事件
-                o.listener.OnDoubleClick(view);
-            }
+                    // 间隔内没有第二次点击，按单击处理
+                    synchronized (o) {
+                        if (o.waitDouble) {
+                            return;
+                        }
+                        o.waitDouble = true;
+                    }
+                    // 在handler中发送单击消息
+                    Message m = o.handler.obtainMessage();
+                    m.obj = view;
+                    o.handler.sendMessage(m);
+                }
+            }.start();
+        } else {
+            // 双击事件
+            o.listener.OnDoubleClick(view);
         }
 
     }
