@@ -212,7 +212,7 @@ public class LiftAddActivity extends ProvinceActivity {
                 for (int i = 0; i < jBuildings.size(); i++) {
                    buildings[i] = jBuildings.getObject(i, Building.class);
                 }
-                showSingleAlertDialog(liftBuilding,"选择", buildings);
+                showBuildingChoice(liftBuilding,"选择", buildings);
                 break;
             case R.id.lift_door:
                 if (jDoors==null){
@@ -223,7 +223,7 @@ public class LiftAddActivity extends ProvinceActivity {
                 for (int i = 0; i < jDoors.size(); i++) {
                     doors[i] = jDoors.getObject(i, Doors.class);
                 }
-                showSingleAlertDialog2(liftDoor,"选择", doors);
+                showDoorChoice(liftDoor,"选择", doors);
                 break;
             case R.id.lift_unit:
                 if (jUnits==null){
@@ -234,7 +234,7 @@ public class LiftAddActivity extends ProvinceActivity {
                 for (int i = 0; i < jUnits.size(); i++) {
                     units[i] = jUnits.getObject(i, Units.class);
                 }
-                showSingleAlertDialog1(liftUnit,"选择", units);
+                showUnitChoice(liftUnit,"选择", units);
                 break;
             case R.id.lift_address:
                 showPickerView();
@@ -243,10 +243,10 @@ public class LiftAddActivity extends ProvinceActivity {
                 searchCommunity();
                 break;
             case R.id.lift_maintain_type:
-                showSingleAlertDialog3(liftMaintainType);
+                showLiftTypeChoice(liftMaintainType);
                 break;
             case R.id.add_alarmer:
-                creatAddAlaermerDialog();
+                createAddAlarmerDialog();
                 break;
             case R.id.title_scan:
                 Intent intent0 = new Intent(this, ScanActivity.class).putExtra("from", "search");
@@ -269,7 +269,7 @@ public class LiftAddActivity extends ProvinceActivity {
                 if (!chooseIsbelong.isChecked()){
                     if (community_id!=0){
                         if (liftArr!=null&&liftArr.size()>0){
-                            showSingleAlertDialog4("请选择主电梯",liftArr);
+                            showParentLiftChoice("请选择主电梯",liftArr);
                         }else{
                             searchParentLift();
                         }
@@ -281,7 +281,7 @@ public class LiftAddActivity extends ProvinceActivity {
                 }
                 break;
             case R.id.lift_create:
-                searchCreater();
+                searchFactory();
                 break;
         }
     }
@@ -561,7 +561,7 @@ public class LiftAddActivity extends ProvinceActivity {
      * repeat, the last match wins. Picking a building stores its id, loads its units and clears
      * unit and door, since those belonged to the previous building.
      */
-    public void showSingleAlertDialog(final View view, String title, final Building[] buildings) {
+    public void showBuildingChoice(final View view, String title, final Building[] buildings) {
         AlertDialog.Builder singleDialog =
                 new AlertDialog.Builder(this);
         final String[] items = new String[buildings.length];
@@ -606,7 +606,7 @@ public class LiftAddActivity extends ProvinceActivity {
      * Same pattern one level down. Picking a unit stores its id, loads its doors and clears the
      * door choice.
      */
-    public void showSingleAlertDialog1(final View view, String title, final Units[] units) {
+    public void showUnitChoice(final View view, String title, final Units[] units) {
         AlertDialog.Builder singleDialog =
                 new AlertDialog.Builder(this);
         final String[] items = new String[units.length];
@@ -646,7 +646,7 @@ public class LiftAddActivity extends ProvinceActivity {
     /**
      * Last level of the cascade. Picking a door sets only the door name and id.
      */
-    public void showSingleAlertDialog2(final View view, String title, final  Doors[] doors) {
+    public void showDoorChoice(final View view, String title, final  Doors[] doors) {
         AlertDialog.Builder singleDialog =
                 new AlertDialog.Builder(this);
         final String[] items = new String[doors.length];
@@ -683,7 +683,7 @@ public class LiftAddActivity extends ProvinceActivity {
      * The preselected row comes from the stored type id. The row picked becomes the new id, so
      * label and id stay the same index into liftTypes.
      */
-    public void showSingleAlertDialog3(final View view) {
+    public void showLiftTypeChoice(final View view) {
         AlertDialog.Builder singleDialog =
                 new AlertDialog.Builder(this);
         singleDialog.setTitle("选择电梯类型");
@@ -726,7 +726,7 @@ public class LiftAddActivity extends ProvinceActivity {
                     chooseIsbelong.setChecked(true);
                     break;
                 case 1:
-                    showSingleAlertDialog4("请选择主电梯",liftArr);
+                    showParentLiftChoice("请选择主电梯",liftArr);
                     break;
             }
         }
@@ -763,7 +763,7 @@ public class LiftAddActivity extends ProvinceActivity {
      * Row 0 is only highlighted. parentId is set only when a row is actually tapped, so cancelling
      * leaves it unchanged.
      */
-    public void showSingleAlertDialog4(String title,JSONArray array) {
+    public void showParentLiftChoice(String title,JSONArray array) {
         AlertDialog.Builder singleDialog =
                 new AlertDialog.Builder(this);
         final String[] items = new String[array.size()];
@@ -808,7 +808,7 @@ public class LiftAddActivity extends ProvinceActivity {
      * shown. Custom listeners also stop the dialog from closing on its own, so it stays open when
      * input is missing.
      */
-    private void creatAddAlaermerDialog() {
+    private void createAddAlarmerDialog() {
         LayoutInflater inflater = getLayoutInflater();
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.input_alarmer_msg_layout, null);
 
@@ -867,7 +867,7 @@ public class LiftAddActivity extends ProvinceActivity {
     private void initView() {
         parentLiftMsg.setText(R.string.lift_msg1);
     }
-    private void searchCreater() {
+    private void searchFactory() {
         startActivityForResult(new Intent(this, SearchFactoryActivity.class), 233);
     }
 

@@ -211,11 +211,11 @@ public class LiftEditActivity extends ProvinceActivity {
     /**
      * Every view id listed here must also have a case below, or its click does nothing.
      */
-    @OnClick({R.id.lift_create, R.id.lift_building, R.id.lift_door, R.id.lift_maintain_type, R.id.lift_address, R.id.back, R.id.title_scan, R.id.lift_unit, R.id.tv_save, R.id.lift_project_name, R.id.add_alarmer, 2131230859})
+    @OnClick({R.id.lift_create, R.id.lift_building, R.id.lift_door, R.id.lift_maintain_type, R.id.lift_address, R.id.back, R.id.title_scan, R.id.lift_unit, R.id.tv_save, R.id.lift_project_name, R.id.add_alarmer, R.id.choose_parent_lift})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.lift_create:
-                searchCreater();
+                searchFactory();
                 break;
             case R.id.lift_address:
                 showPickerView();
@@ -242,7 +242,7 @@ public class LiftEditActivity extends ProvinceActivity {
                 for (int i = 0; i < jBuildings.size(); i++) {
                     buildings[i] = jBuildings.getObject(i, Building.class);
                 }
-                showSingleAlertDialog((TextView) findViewById(R.id.lift_building),
+                showBuildingChoice((TextView) findViewById(R.id.lift_building),
                         "选择", buildings);
                 break;
             case R.id.lift_unit:
@@ -254,7 +254,7 @@ public class LiftEditActivity extends ProvinceActivity {
                 for (int i = 0; i < jUnits.size(); i++) {
                     units[i] = jUnits.getObject(i, Units.class);
                 }
-                showSingleAlertDialog1((TextView) findViewById(R.id.lift_unit),
+                showUnitChoice((TextView) findViewById(R.id.lift_unit),
                         "选择", units);
                 break;
             case R.id.lift_door:
@@ -266,11 +266,11 @@ public class LiftEditActivity extends ProvinceActivity {
                 for (int i = 0; i < jDoors.size(); i++) {
                     doors[i] = jDoors.getObject(i, Doors.class);
                 }
-                showSingleAlertDialog2((TextView) findViewById(R.id.lift_door),
+                showDoorChoice((TextView) findViewById(R.id.lift_door),
                         "选择", doors);
                 break;
             case R.id.lift_maintain_type:
-                showSingleAlertDialog3((TextView) findViewById(R.id.lift_maintain_type));
+                showLiftTypeChoice((TextView) findViewById(R.id.lift_maintain_type));
                 break;
             case R.id.lift_project_name:
                 startActivityForResult(new Intent(this, SearchAcitivity.class), 222);
@@ -279,7 +279,7 @@ public class LiftEditActivity extends ProvinceActivity {
                 saveLift();
                 break;
             case R.id.add_alarmer:
-                creatAddAlaermerDialog();
+                createAddAlarmerDialog();
                 break;
             case R.id.choose_parent_lift:
                 if (!chooseIsbelong.isChecked()) {
@@ -537,7 +537,7 @@ public class LiftEditActivity extends ProvinceActivity {
      * Building picker. The current label text preselects the entry with the same name, falling
      * back to the first entry. If names repeat, the last match is preselected.
      */
-    public void showSingleAlertDialog(View view, String title, Building[] buildings) {
+    public void showBuildingChoice(View view, String title, Building[] buildings) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         final String items[] = new String[buildings.length];
 
@@ -586,7 +586,7 @@ public class LiftEditActivity extends ProvinceActivity {
         alertDialog.show();
     }
 
-    public void showSingleAlertDialog1(View view, String title, Units[] units) {
+    public void showUnitChoice(View view, String title, Units[] units) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         final String items[] = new String[units.length];
 
@@ -632,7 +632,7 @@ public class LiftEditActivity extends ProvinceActivity {
         alertDialog1.show();
     }
 
-    public void showSingleAlertDialog2(View view, String title, Doors[] doors) {
+    public void showDoorChoice(View view, String title, Doors[] doors) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         final String items[] = new String[doors.length];
 
@@ -673,7 +673,7 @@ public class LiftEditActivity extends ProvinceActivity {
         alertDialog2.show();
     }
 
-    public void showSingleAlertDialog3(View view) {
+    public void showLiftTypeChoice(View view) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 
         alertBuilder.setTitle("选择电梯类型");
@@ -971,7 +971,7 @@ public class LiftEditActivity extends ProvinceActivity {
      * @param title
      * @param jsonArray
      */
-    public void showSingleAlertDialog4(String title, JSONArray jsonArray) {
+    public void showParentLiftChoice(String title, JSONArray jsonArray) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         final String items[] = new String[jsonArray.size()];
 
@@ -1006,7 +1006,7 @@ public class LiftEditActivity extends ProvinceActivity {
         alertDialog4.show();
     }
 
-    private void creatAddAlaermerDialog() {
+    private void createAddAlarmerDialog() {
         LinearLayout alarmer = (LinearLayout) getLayoutInflater().inflate(R.layout.input_alarmer_msg_layout, null);
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("添加告警人")
@@ -1098,7 +1098,7 @@ public class LiftEditActivity extends ProvinceActivity {
     }
 
 
-    private void searchCreater() {
+    private void searchFactory() {
         Intent intent = new Intent(LiftEditActivity.this, SearchFactoryActivity.class);
         startActivityForResult(intent, 233);
     }
@@ -1134,7 +1134,7 @@ public class LiftEditActivity extends ProvinceActivity {
                     chooseIsbelong.setChecked(true);
                     break;
                 case 1:
-                    showSingleAlertDialog4("请选择主电梯", liftArr);
+                    showParentLiftChoice("请选择主电梯", liftArr);
                     break;
                 case 2:
 

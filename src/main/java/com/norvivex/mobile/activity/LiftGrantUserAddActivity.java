@@ -255,17 +255,17 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
         addressAdapter.setShowBuildingDialog(new AddressAdapter.ShowDialog() {
             @Override
             public void showBuildingDialog(int position, String title, Building[] buildings) {
-                showSingleAlertDialog(position, title, buildings);
+                showBuildingChoice(position, title, buildings);
             }
 
             @Override
             public void showUnitDialog(int position, String title, Units[] units) {
-                showSingleAlertDialog1(position, title, units);
+                showUnitChoice(position, title, units);
             }
 
             @Override
             public void showDoorDialog(int position, String title, Doors[] doors) {
-                showSingleAlertDialog2(position, title, doors);
+                showDoorChoice(position, title, doors);
             }
         });
         recycleAddress.setAdapter(addressAdapter);
@@ -1442,7 +1442,7 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
      * Picking a building resets unit and door to placeholders with id 0 and an empty name, so they
      * must be chosen again.
      */
-    public void showSingleAlertDialog(final int position, String title, final Building[] building) {
+    public void showBuildingChoice(final int position, String title, final Building[] building) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final String[] items = new String[building.length];
         int whichSelected = 0;
@@ -1486,7 +1486,7 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
     /**
      * Picking a unit resets the door to a placeholder, because doors depend on the unit.
      */
-    public void showSingleAlertDialog1(final int position, String title, final Units[] unit) {
+    public void showUnitChoice(final int position, String title, final Units[] unit) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final String[] items = new String[unit.length];
         int whichSelected = 0;
@@ -1525,7 +1525,7 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
         alertDialog1.show();
     }
 
-    public void showSingleAlertDialog2(final int position, String title, final Doors[] door) {
+    public void showDoorChoice(final int position, String title, final Doors[] door) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final String[] items = new String[door.length];
         int whichSelected = 0;
