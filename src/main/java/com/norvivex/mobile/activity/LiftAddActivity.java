@@ -163,7 +163,7 @@ public class LiftAddActivity extends ProvinceActivity {
         handler = new MyHandler();
 
 
-        RecyclerView alarmerRecycler = (RecyclerView) findViewById(R.id.alarmer_recycler);
+        RecyclerView alarmerRecycler = findViewById(R.id.alarmer_recycler);
         alarmerRecycler.setLayoutManager(new LinearLayoutManager(this));
         alarmerAdapter = new AlarmerAdapter(alarmerList);
         alarmerRecycler.setAdapter(alarmerAdapter);
@@ -171,11 +171,11 @@ public class LiftAddActivity extends ProvinceActivity {
     }
 
     private void initTexts() {
-        String types = liftMaintainTypeId.getText().toString();
+        String typeIdText = liftMaintainTypeId.getText().toString();
         // The starting text of the type id view must be an integer from 0 to 3. Anything else
         // makes the parse or the array lookup throw while the screen is being built.
-        int i = Integer.parseInt(types);
-       liftMaintainType.setText(liftTypes[i]);
+        int typeId = Integer.parseInt(typeIdText);
+       liftMaintainType.setText(liftTypes[typeId]);
     }
 
     private void initCheck() {
@@ -249,16 +249,13 @@ public class LiftAddActivity extends ProvinceActivity {
                 createAddAlarmerDialog();
                 break;
             case R.id.title_scan:
-                Intent intent0 = new Intent(this, ScanActivity.class).putExtra("from", "search");
-                startActivityForResult(intent0, 241);
+                startActivityForResult(new Intent(this, ScanActivity.class).putExtra("from", "search"), 241);
                 break;
             case R.id.face_scan:
-                Intent intent = new Intent(this, ScanActivity.class).putExtra("from", "searchFace");
-                startActivityForResult(intent, 241);
+                startActivityForResult(new Intent(this, ScanActivity.class).putExtra("from", "searchFace"), 241);
                 break;
             case R.id.lift_scan:
-                Intent intent1 = new Intent(this, ScanActivity.class).putExtra("from", "searchLift");
-                startActivityForResult(intent1, 241);
+                startActivityForResult(new Intent(this, ScanActivity.class).putExtra("from", "searchLift"), 241);
                 break;
             case R.id.tv_save:
                 saveLift();
@@ -304,7 +301,7 @@ public class LiftAddActivity extends ProvinceActivity {
                     try {
                         // Text that is not a JSON object, or that fails while being read, ends in
                         // the catch and shows the same invalid-code message.
-                        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result);
+                        JSONObject jsonObject = JSON.parseObject(result);
                         if (jsonObject.get("identity") != null) {
                             switch (jsonObject.getIntValue("identity")) {
                                 case 0:
@@ -373,10 +370,10 @@ public class LiftAddActivity extends ProvinceActivity {
             Factory factory = (Factory) data.getSerializableExtra("result");
             liftCreate.setText(factory.getName());
             factoryId = factory.getId();
-            FactoryChild factoryChild0 = (FactoryChild) data.getSerializableExtra("result_child");
-            if (factoryChild0!=null){
-                factoryChild.setText(factoryChild0.getName());
-                factoryChildId = factoryChild0.getId();
+            FactoryChild branch = (FactoryChild) data.getSerializableExtra("result_child");
+            if (branch!=null){
+                factoryChild.setText(branch.getName());
+                factoryChildId = branch.getId();
             }else{
                 factoryChild.setText("");
                 factoryChildId = 0;
@@ -444,13 +441,13 @@ public class LiftAddActivity extends ProvinceActivity {
         // Floor labels run from -neg up to pos and skip 0. For example, neg=2 and pos=3 gives
         // "-2","-1","1","2","3". With a through door the whole run appears twice, first with an
         // "A" suffix and then with a "B" suffix: "-2A"…"3A","-2B"…"3B".
-        boolean throughScreen = chooseThrough.isChecked();
+        boolean throughDoor = chooseThrough.isChecked();
         // check() has already rejected empty floor fields and values above 64.
         int pos = Integer.parseInt(liftTotalFloor.getText().toString());
         int neg = Integer.parseInt(liftBackFloor.getText().toString());
-        JSONObject jFlloors = new JSONObject();
+        JSONObject jFloors = new JSONObject();
         JSONArray display = new JSONArray();
-        if (throughScreen){
+        if (throughDoor){
             for (int i = neg * -1; i <= pos; i++) {
                 if (i!=0){
                     display.add(i+"A");
@@ -469,11 +466,11 @@ public class LiftAddActivity extends ProvinceActivity {
             }
         }
 
-        jFlloors.put("display", display);
-        jFlloors.put("negative", neg);
-        jFlloors.put("positive", pos);
-        jFlloors.put("unstop", new JSONArray());
-        json.put("j_floors", jFlloors);
+        jFloors.put("display", display);
+        jFloors.put("negative", neg);
+        jFloors.put("positive", pos);
+        jFloors.put("unstop", new JSONArray());
+        json.put("j_floors", jFloors);
         json.put("terminal_id", liftDeviceName.getText().toString().trim());
         json.put("face_id", faceDeviceName.getText().toString().trim());
         // qr_id is 1 when this lift is a main lift and parentId when a parent was picked. It is
@@ -492,18 +489,18 @@ public class LiftAddActivity extends ProvinceActivity {
         json.put("remark", etMore.getText().toString().trim());
         json.put("model", liftModel.getText().toString());
 
-        JSONObject deviceP = new JSONObject();
-        deviceP.put("type", Integer.parseInt(liftMaintainTypeId.getText().toString()));
-        deviceP.put("rated_speed", liftRatedSpeed.getText());
-        deviceP.put("rated_load",  liftRatedLoad.getText());
-        deviceP.put("is_through_door", throughScreen?1:0);
+        JSONObject deviceParam = new JSONObject();
+        deviceParam.put("type", Integer.parseInt(liftMaintainTypeId.getText().toString()));
+        deviceParam.put("rated_speed", liftRatedSpeed.getText());
+        deviceParam.put("rated_load",  liftRatedLoad.getText());
+        deviceParam.put("is_through_door", throughDoor?1:0);
         // device_param and j_location are sent as JSON text nested inside the payload, while
         // j_floors and j_param stay as JSON objects.
-        json.put("device_param", deviceP.toJSONString());
+        json.put("device_param", deviceParam.toJSONString());
 
         JSONObject jLocation = new JSONObject();
-        JSONObject jLocation2 = new JSONObject();
-        json.put("j_param",jLocation2);
+        JSONObject jParam = new JSONObject();
+        json.put("j_param",jParam);
         // Each location level is added only when its id text is set. Choosing a higher level
         // clears the ids below it, so the ids sent always belong to one building, unit and door
         // chain.
@@ -569,11 +566,11 @@ public class LiftAddActivity extends ProvinceActivity {
             items[i] = buildings[i].getName();
         }
         singleDialog.setTitle(title);
-        String tv = ((TextView)view).getText().toString();
+        String current = ((TextView)view).getText().toString();
 
         int checkedItem = 0;
         for (int i=0;i<items.length;i++){
-            if (items[i].equals(tv)){
+            if (items[i].equals(current)){
                 checkedItem = i;
             }
         }
@@ -614,10 +611,10 @@ public class LiftAddActivity extends ProvinceActivity {
             items[i] = units[i].getName();
         }
         singleDialog.setTitle(title);
-        String tv = ((TextView)view).getText().toString();
+        String current = ((TextView)view).getText().toString();
         int checkedItem = 0;
         for (int i=0;i<items.length;i++){
-            if (items[i].equals(tv)){
+            if (items[i].equals(current)){
                 checkedItem = i;
             }
         }
@@ -654,10 +651,10 @@ public class LiftAddActivity extends ProvinceActivity {
             items[i] = doors[i].getName();
         }
         singleDialog.setTitle(title);
-        String tv = ((TextView)view).getText().toString();
+        String current = ((TextView)view).getText().toString();
         int checkedItem = 0;
         for (int i=0;i<items.length;i++){
-            if (items[i].equals(tv)){
+            if (items[i].equals(current)){
                 checkedItem = i;
             }
         }
@@ -687,7 +684,6 @@ public class LiftAddActivity extends ProvinceActivity {
         AlertDialog.Builder singleDialog =
                 new AlertDialog.Builder(this);
         singleDialog.setTitle("选择电梯类型");
-        String tv = ((TextView)view).getText().toString();
         int checkedItem = Integer.parseInt(liftMaintainTypeId.getText().toString());
         singleDialog.setSingleChoiceItems(liftTypes, checkedItem,
                 new DialogInterface.OnClickListener() {
@@ -829,16 +825,16 @@ public class LiftAddActivity extends ProvinceActivity {
      * 保存前的校验,返回结果为true时，continue,为false时，停止后续操作
      */
     private boolean check() {
-        String maintainerId = addLiftId.getText().toString();
-        String maintainerName = liftName.getText().toString();
+        String code = addLiftId.getText().toString();
+        String name = liftName.getText().toString();
         String upFloor = liftTotalFloor.getText().toString();
         String downFloor = liftBackFloor.getText().toString();
-        String maintainerType = liftMaintainType.getText().toString();
-        if (maintainerId.equals("")) {
+        String type = liftMaintainType.getText().toString();
+        if (code.equals("")) {
             ToastUtils.show("请输入电梯编号");
             return false;
         }
-        if (maintainerName.equals("")) {
+        if (name.equals("")) {
             ToastUtils.show("请输入电梯名称");
             return false;
         }
@@ -857,7 +853,7 @@ public class LiftAddActivity extends ProvinceActivity {
             ToastUtils.show(getResources().getString(R.string.down_floor)+ "不能大于64");
             return false;
         }
-        if (maintainerType.equals("")) {
+        if (type.equals("")) {
             ToastUtils.show("请选择电梯类型");
             return false;
         }
@@ -876,8 +872,8 @@ public class LiftAddActivity extends ProvinceActivity {
      * liftAddress1.
      */
     @Override
-    protected void getProvinceResult(String result1, String result2, String result3) {
-        Log.e("PROVINCE", result1 + result2 + result3);
-        liftAddress.setText(result1 + result2 +result3);
+    protected void getProvinceResult(String province, String city, String area) {
+        Log.e("PROVINCE", province + city + area);
+        liftAddress.setText(province + city +area);
     }
 }

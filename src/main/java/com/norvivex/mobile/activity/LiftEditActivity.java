@@ -319,8 +319,8 @@ public class LiftEditActivity extends ProvinceActivity {
             setTextValue(R.id.lift_rated_load, mLift.getJSONObject("device_param").getString("rated_load"));
 
             // Any nonzero value counts as a through-door lift.
-            int i1 = mLift.getJSONObject("device_param").getIntValue("is_through_door");
-            if (i1 == 0) {
+            int throughDoor = mLift.getJSONObject("device_param").getIntValue("is_through_door");
+            if (throughDoor == 0) {
                 chooseThrough.setChecked(false);
             } else {
                 chooseThrough.setChecked(true);
@@ -329,13 +329,13 @@ public class LiftEditActivity extends ProvinceActivity {
 
         }
 
-        String createrName = mLift.getString("factory_name");
-        setTextValue(R.id.lift_create, createrName == null ? "" : createrName);
+        String factoryName = mLift.getString("factory_name");
+        setTextValue(R.id.lift_create, factoryName == null ? "" : factoryName);
         // getIntValue gives 0 when the key is missing, and 0 means no manufacturer or branch.
         factoryId = mLift.getIntValue("factory_cid");
 
-        String factory_child = mLift.getString("factory_branch_name");
-        setTextValue(R.id.factory_child, factory_child == null ? "" : factory_child);
+        String branchName = mLift.getString("factory_branch_name");
+        setTextValue(R.id.factory_child, branchName == null ? "" : branchName);
         factoryChildId = mLift.getIntValue("factory_branch");
 
         if (mLift.getJSONObject("j_floors") != null) {
@@ -404,8 +404,7 @@ public class LiftEditActivity extends ProvinceActivity {
         if (jUnits != null) {
             for (int i = 0; i < jUnits.size(); i++) {
                 if (jUnits.getJSONObject(i).getIntValue("id") == unitId) {
-                    JSONArray jDoorss = (jUnits.getJSONObject(i).getJSONArray("doors"));
-                    jDoors = jDoorss;
+                    jDoors = jUnits.getJSONObject(i).getJSONArray("doors");
                 }
             }
         }
@@ -436,9 +435,9 @@ public class LiftEditActivity extends ProvinceActivity {
     /**
      * The view with this id must be a TextView or subclass, because the cast is not checked.
      */
-    private void setTextValue(int addLiftIdId, String string) {
-        TextView textView = ((TextView) findViewById(addLiftIdId));
-        textView.setText(string);
+    private void setTextValue(int viewId, String text) {
+        TextView textView = ((TextView) findViewById(viewId));
+        textView.setText(text);
     }
 
 
@@ -480,10 +479,10 @@ public class LiftEditActivity extends ProvinceActivity {
             ToastUtils.show(TextUtils.isEmpty(result) ? "" : result);
         } else if (requestCode == 222) {
             if (data != null) {
-                Community core = (Community) data.getSerializableExtra("result");
-                if (core != null) {
-                    liftProjectName.setText(core.getName());
-                    JSONObject regionResult = core.getJ_region();
+                Community community = (Community) data.getSerializableExtra("result");
+                if (community != null) {
+                    liftProjectName.setText(community.getName());
+                    JSONObject regionResult = community.getJ_region();
 
                     Province province = regionResult.getObject("province", Province.class);
                     City city = regionResult.getObject("city", City.class);
@@ -493,10 +492,10 @@ public class LiftEditActivity extends ProvinceActivity {
                             (area != null ? area.getName() : ""));
                     liftAddress1.setText((province != null ? province.getName() : "") +
                             (city != null ? city.getName() : "") +
-                            (area != null ? area.getName() : "") + core.getAddress());
-                    communityId = core.getId();
+                            (area != null ? area.getName() : "") + community.getAddress());
+                    communityId = community.getId();
 
-                    jBuildings = core.getJ_buildings();
+                    jBuildings = community.getJ_buildings();
                     jUnits = null;
                     jDoors = null;
 
@@ -513,12 +512,12 @@ public class LiftEditActivity extends ProvinceActivity {
             if (data != null) {
                 Factory factory = (Factory) data.getSerializableExtra("result");
                 liftCreate.setText(factory.getName());
-                factoryId = (factory.getId());
+                factoryId = factory.getId();
 
                 FactoryChild factoryChildResult = (FactoryChild) data.getSerializableExtra("result_child");
                 if (factoryChildResult != null) {
                     factoryChild.setText(factoryChildResult.getName());
-                    factoryChildId = (factoryChildResult.getId());
+                    factoryChildId = factoryChildResult.getId();
                 } else {
                     factoryChild.setText("");
                     factoryChildId = 0;
@@ -547,10 +546,10 @@ public class LiftEditActivity extends ProvinceActivity {
 
         alertBuilder.setTitle(title);
 
-        String temp = ((TextView) view).getText().toString();
+        String current = ((TextView) view).getText().toString();
         int checkedItem = 0;
         for (int i = 0; i < items.length; i++) {
-            if (items[i].equals(temp)) {
+            if (items[i].equals(current)) {
                 checkedItem = i;
             }
         }
@@ -596,10 +595,10 @@ public class LiftEditActivity extends ProvinceActivity {
 
         alertBuilder.setTitle(title);
 
-        String temp = ((TextView) view).getText().toString();
+        String current = ((TextView) view).getText().toString();
         int checkedItem = 0;
         for (int i = 0; i < items.length; i++) {
-            if (items[i].equals(temp)) {
+            if (items[i].equals(current)) {
                 checkedItem = i;
             }
         }
@@ -642,10 +641,10 @@ public class LiftEditActivity extends ProvinceActivity {
 
         alertBuilder.setTitle(title);
 
-        String temp = ((TextView) view).getText().toString();
+        String current = ((TextView) view).getText().toString();
         int checkedItem = 0;
         for (int i = 0; i < items.length; i++) {
-            if (items[i].equals(temp)) {
+            if (items[i].equals(current)) {
                 checkedItem = i;
             }
         }
@@ -678,7 +677,6 @@ public class LiftEditActivity extends ProvinceActivity {
 
         alertBuilder.setTitle("选择电梯类型");
 
-        String temp = ((TextView) view).getText().toString();
         // The preselected row is the stored type index. liftMaintainTypeId must hold a number from
         // 0 to 3 when this opens.
         int checkedItem = Integer.parseInt(liftMaintainTypeId.getText().toString());
@@ -807,7 +805,7 @@ public class LiftEditActivity extends ProvinceActivity {
         device_params.put("type", Integer.parseInt(liftMaintainTypeId.getText().toString()));
         device_params.put("rated_speed", liftRatedSpeed.getText());
         device_params.put("rated_load", liftRatedLoad.getText());
-        device_params.put("is_through_door", isThrough == true ? 1 : 0);
+        device_params.put("is_through_door", isThrough ? 1 : 0);
 
         data.put("device_param", device_params);
         data.put("model", liftModel.getText().toString());
@@ -1007,10 +1005,10 @@ public class LiftEditActivity extends ProvinceActivity {
     }
 
     private void createAddAlarmerDialog() {
-        LinearLayout alarmer = (LinearLayout) getLayoutInflater().inflate(R.layout.input_alarmer_msg_layout, null);
+        LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.input_alarmer_msg_layout, null);
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle("添加告警人")
-                .setView(alarmer)
+                .setView(layout)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确认", null)
                 .create();
@@ -1021,8 +1019,8 @@ public class LiftEditActivity extends ProvinceActivity {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                XEditText etName = alarmer.findViewById(R.id.input_alarmer_name);
-                XEditText etTel = alarmer.findViewById(R.id.input_alarmer_tel);
+                XEditText etName = layout.findViewById(R.id.input_alarmer_name);
+                XEditText etTel = layout.findViewById(R.id.input_alarmer_tel);
                 String name = etName.getText().toString();
                 String tel = etTel.getText().toString();
                 if (StringUtils.isStrEmpty(name)) {
@@ -1108,9 +1106,9 @@ public class LiftEditActivity extends ProvinceActivity {
      * address, which belonged to the old region.
      */
     @Override
-    protected void getProvinceResult(String GetProvince, String GetCity, String GetArea) {
-        Log.e("PROVINCE", GetProvince + GetCity + GetArea);
-        liftAddress.setText(GetProvince + GetCity + GetArea);
+    protected void getProvinceResult(String province, String city, String area) {
+        Log.e("PROVINCE", province + city + area);
+        liftAddress.setText(province + city + area);
         liftAddress1.setText("");
     }
 
