@@ -163,7 +163,7 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
     private String typeStr;
     private String doorType;
     private String checkEndTime;
-    private Long time;
+    private Long lastTime;
     /**
      * Uuids of keys whose face grant changed during this session. They are sent with the owner so
      * the server knows which keys to push again. Duplicates are removed in save().
@@ -196,15 +196,14 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
         // Captures the date text from the layout before preData overwrites it with today's date.
         // clearKeyInfo restores this value, not today's date.
         initEndTime = (String) tvEndDate.getText();
-        CheckBox[] cb = new CheckBox[]{
-                (CheckBox) findViewById(R.id.face),
-                (CheckBox) findViewById(R.id.qr)
+        checkBoxes = new CheckBox[]{
+                findViewById(R.id.face),
+                findViewById(R.id.qr)
         };
-        this.cb = cb;
-        for (int i = 0; i < cb.length; i++) {
+        for (int i = 0; i < checkBoxes.length; i++) {
             // Each time a box toggles, both flags are recomputed from both boxes. This keeps face
             // and qr matching the checkbox states whichever box fired.
-            cb[i].setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            checkBoxes[i].setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
@@ -375,10 +374,10 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
                 JSONObject building = buildings.getJSONObject(m);
                 if (buildingId == Integer.parseInt(building.getString("id"))) {
                     keyAddress += building.getString("name");
-                    JSONArray unit = building.getJSONArray("units");
-                    for (int i1 = 0; i1 < unit.size(); i1++) {
-                        if (unitId == Integer.parseInt(unit.getJSONObject(i1).getString("id"))) {
-                            keyAddress += unit.getJSONObject(i1).getString("name");
+                    JSONArray units = building.getJSONArray("units");
+                    for (int i = 0; i < units.size(); i++) {
+                        if (unitId == Integer.parseInt(units.getJSONObject(i).getString("id"))) {
+                            keyAddress += units.getJSONObject(i).getString("name");
                         }
                     }
                 }
@@ -404,25 +403,22 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
             }
             checkEndTime = key.getEnd_time();
             // If the stored end time cannot be parsed, the picker falls back to today's date.
-            Date endTime1 = new Date();
+            Date endDate = new Date();
             try {
-                endTime1 = df.parse(key.getEnd_time());
+                endDate = df.parse(key.getEnd_time());
 
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            tvEndDate.setText(df.format(endTime1));
+            tvEndDate.setText(df.format(endDate));
             // chosen holds the key's existing floors. checkKeys adds it to chosenFloor, so an edit
             // passes even when no button is touched.
             chosen = key.getFloors() + "";
             editFloorText = key.getFloorText();
             System.out.println("找到问题： " + editFloorText);
-            int cid = community.getId();
-            int bid = buildingId;
-            int uid = unitId;
             // mark 1 tells getLift this is an edit. getFloor then keeps the edit label and shows
             // keyAddress.
-            getLift(cid, bid, uid, 1);
+            getLift(community.getId(), buildingId, unitId, 1);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -463,8 +459,8 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
                                                 }
                                             }
                                             if (isInOrigin) {
-                                                for (int i1 = 0; i1 < keyList.size(); i1++) {
-                                                    if (id == keyList.get(i1).getId()) {
+                                                for (int i = 0; i < keyList.size(); i++) {
+                                                    if (id == keyList.get(i).getId()) {
                                                         keyList.remove(position);
                                                         break;
                                                     }
@@ -723,16 +719,16 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
                             JSONArray buildings = community.getJ_buildings();
                             if (buildings != null) {
                                 List<Building> buildingList = buildings.toJavaList(Building.class);
-                                for (Building building1 : buildingList) {
-                                    if (building != null && building.getId() == building1.getId()) {
-                                        building.setUnits(building1.getUnits());
+                                for (Building treeBuilding : buildingList) {
+                                    if (building != null && building.getId() == treeBuilding.getId()) {
+                                        building.setUnits(treeBuilding.getUnits());
                                         address[i].setBuilding(building);
-                                        JSONArray units = building1.getUnits();
+                                        JSONArray units = treeBuilding.getUnits();
                                         if (units != null) {
                                             List<Units> unitList = units.toJavaList(Units.class);
-                                            for (Units units1 : unitList) {
-                                                if (unit != null && units1.getId() == unit.getId()) {
-                                                    unit.setDoors(units1.getDoors());
+                                            for (Units treeUnit : unitList) {
+                                                if (unit != null && treeUnit.getId() == unit.getId()) {
+                                                    unit.setDoors(treeUnit.getDoors());
                                                     address[i].setUnit(unit);
                                                 }
                                             }
@@ -806,24 +802,24 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
                 int code = result.getIntValue("code");
                 if (code == 0) {
                     Log.i("result:     ", "" + result);
-                    JSONObject o = result.getJSONObject("data");
+                    JSONObject existing = result.getJSONObject("data");
                     int id = 0;
                     System.out.println("pre_locationList: " + locationList.toString());
-                    if (o != null) {
-                        Log.i("o:     ", "" + o);
-                        id = o.getIntValue("id");
-                        JSONArray o_j_address = o.getJSONArray("j_address");
-                        Log.i("o_j_address:     ", "" + o_j_address);
-                        JSONArray listKeys = o.getJSONArray("j_keys");
+                    if (existing != null) {
+                        Log.i("o:     ", "" + existing);
+                        id = existing.getIntValue("id");
+                        JSONArray existingAddress = existing.getJSONArray("j_address");
+                        Log.i("o_j_address:     ", "" + existingAddress);
+                        JSONArray listKeys = existing.getJSONArray("j_keys");
                         System.out.println("整理前listKey: " + listKeys);
-                        existName = o.getString("name");
+                        existName = existing.getString("name");
                         Location[] locations = null;
-                        if (o_j_address != null) {
-                            locations = new Location[o_j_address.size()];
-                            for (int i = 0; i < o_j_address.size(); i++) {
-                                locations[i] = o_j_address.getObject(i, Location.class);
-                                Object o_community = o_j_address.getJSONObject(i).getString("community");
-                                System.out.println("已有手机号的原通讯地址community： " + o_community);
+                        if (existingAddress != null) {
+                            locations = new Location[existingAddress.size()];
+                            for (int i = 0; i < existingAddress.size(); i++) {
+                                locations[i] = existingAddress.getObject(i, Location.class);
+                                Object existingCommunity = existingAddress.getJSONObject(i).getString("community");
+                                System.out.println("已有手机号的原通讯地址community： " + existingCommunity);
                             }
                             for (int j = 0; j < locations.length; j++) {
                                 System.out.println("o_community:  " + locations[j].getCommunity().toString() + ", o_unit" + locations[j].getUnit().toString() + ", o_building: " + locations[j].getBuilding().toString());
@@ -833,17 +829,17 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
                                 locationList.add(locations[j]);
                             }
                         }
-                        LiftKey[] o_keys = new LiftKey[0];
+                        LiftKey[] existingKeys = new LiftKey[0];
                         if (listKeys != null) {
-                            o_keys = new LiftKey[listKeys.size()];
+                            existingKeys = new LiftKey[listKeys.size()];
                             for (int k = 0; k < listKeys.size(); k++) {
-                                o_keys[k] = listKeys.getObject(k, LiftKey.class);
+                                existingKeys[k] = listKeys.getObject(k, LiftKey.class);
                             }
                         }
                         //找出钥匙ID最大值
                         List<Integer> keyIds = new ArrayList<>();
-                        for (int i = 0; i < o_keys.length; i++) {
-                            keyIds.add(o_keys[i].getId());
+                        for (int i = 0; i < existingKeys.length; i++) {
+                            keyIds.add(existingKeys[i].getId());
                         }
                         System.out.println("整理后listKey: " + keyIds);
                         // max starts at 0, so if the owner has no keys the new ones are numbered
@@ -862,8 +858,8 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
                             keyList.get(i).setId(max + 1 + i);
                         }
                         //将要添加的keyList + 已存在的keyList
-                        for (int k = 0; k < o_keys.length; k++) {
-                            keyList.add(o_keys[k]);
+                        for (int k = 0; k < existingKeys.length; k++) {
+                            keyList.add(existingKeys[k]);
                         }
                         save(id, locationList, keyList);
                     } else {
@@ -882,7 +878,7 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
      * Builds the full owner record and posts it to the register or edit endpoint, depending on the
      * mode. On success, createDialog returns the user to the list.
      */
-    private void save(int id, final List<Location> locations, List listKey) {
+    private void save(int id, final List<Location> locations, List<LiftKey> listKey) {
         if (!OkHttpUtils.isNetworkAvailable(this)) {
             ToastUtils.show("网络不可用");
             return;
@@ -926,20 +922,20 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
                     continue;
                 }
                 boolean isAdd = false;
-                Location lo1 = locations.get(i);
-                Log.w("mmmm", lo1.toString());
+                Location location = locations.get(i);
+                Log.w("mmmm", location.toString());
                 // Locations already collected are compared by building id and unit id. A second
                 // address with the same pair is not added again.
-                for (Location lo2 : locationArray.toJavaList(Location.class)) {
+                for (Location collected : locationArray.toJavaList(Location.class)) {
                     System.out.println("提交时locationArray: " + locationArray.toJSONString());
-                    if (lo1.getUnit() != null) {
-                        if (lo1.getBuilding() != null) {
-                            if (lo1.getBuilding().getId() == lo2.getBuilding().getId()) {
-                                if (lo1.getUnit().getId() == lo2.getUnit().getId()) {
-                                    System.out.println("此通讯地址："+lo1.getCommunity().toString());
-                                    if (lo1.getCommunity() != null) {
-                                        System.out.println("此通讯地址不为空："+lo1.getCommunity().toString());
-                                        community = lo1.getCommunity();
+                    if (location.getUnit() != null) {
+                        if (location.getBuilding() != null) {
+                            if (location.getBuilding().getId() == collected.getBuilding().getId()) {
+                                if (location.getUnit().getId() == collected.getUnit().getId()) {
+                                    System.out.println("此通讯地址："+location.getCommunity().toString());
+                                    if (location.getCommunity() != null) {
+                                        System.out.println("此通讯地址不为空："+location.getCommunity().toString());
+                                        community = location.getCommunity();
                                     } else {
                                         System.out.println("此通讯地址为空：");
                                     }
@@ -952,7 +948,7 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
                 }
                 if (!isAdd) {
                     Log.w("added", "1111");
-                    JSONObject j_locations = makeLocationObj(lo1.getCommunity(), lo1.getBuilding(), lo1.getUnit());
+                    JSONObject j_locations = makeLocationObj(location.getCommunity(), location.getBuilding(), location.getUnit());
                     locationArray.add(j_locations);
                 }
             }
@@ -960,31 +956,31 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
         }
         System.out.println("提交时：" + locationArray.toJSONString());
         object.put("j_address", locationArray);
-        List listKeys = new ArrayList();
+        List<LiftKey> listKeys = new ArrayList<>();
         if (listKey != null) {
             for (int i = 0; i < listKey.size(); i++) {
-                listKeys.add((LiftKey) listKey.get(i));
+                listKeys.add(listKey.get(i));
             }
         } else {
             // A null key list is sent as one empty LiftKey, not as an empty array.
             listKeys.add(new LiftKey());
         }
         object.put("j_keys", listKeys);
-        boolean canceled = false;
-        for (int i1 = 0; i1 < listKeys.size(); i1++) {
-            LiftKey liftKey = (LiftKey) listKeys.get(i1);
+        boolean faceGranted = false;
+        for (int i = 0; i < listKeys.size(); i++) {
+            LiftKey liftKey = listKeys.get(i);
             if (liftKey.getIs_device().getFace() == 0) {
-                canceled = true;
+                faceGranted = true;
                 break;
             }
         }
         // last_time becomes the current time only when some key has face granted. Otherwise it
         // stays at the last value set in this activity, which starts as null.
-        if (canceled) {
+        if (faceGranted) {
             Date date = new Date();//获取当前日期的毫秒数
-            time = date.getTime();
+            lastTime = date.getTime();
         }
-        object.put("last_time", time);
+        object.put("last_time", lastTime);
         if (changesKeysId.size() != 0) {
             //去除重复的钥匙ID
             for (int i = 0; i < changesKeysId.size() - 1; i++) {
@@ -1147,9 +1143,9 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
         buildings = community.getJ_buildings();
         // Building ids and names are collected in the same order, so the dialog's "which" index
         // selects from both.
-        final List bid = new ArrayList();
+        final List buildingIds = new ArrayList();
         for (int i = 0; i < buildings.size(); i++) {
-            bid.add(buildings.getJSONObject(i).getString("id"));
+            buildingIds.add(buildings.getJSONObject(i).getString("id"));
         }
 
         List buildingNameList = new ArrayList();
@@ -1165,7 +1161,7 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
                 .setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        buildingId = Integer.parseInt((String) bid.get(which));
+                        buildingId = Integer.parseInt((String) buildingIds.get(which));
                         buildingName = items[which];
                         getUnits(buildingId);
                         alertDialog1.dismiss();
@@ -1183,30 +1179,28 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
      * mode (mark 0).
      */
     private void getUnits(int bid) {
-        final List uid = new ArrayList();
+        final List unitIds = new ArrayList();
         for (int i = 0; i < buildings.size(); i++) {
-            JSONObject o = buildings.getJSONObject(i);
-            if (bid == Integer.parseInt(o.getString("id"))) {
-                JSONArray units = o.getJSONArray("units");
+            JSONObject building = buildings.getJSONObject(i);
+            if (bid == Integer.parseInt(building.getString("id"))) {
+                JSONArray units = building.getJSONArray("units");
                 List unitList = new ArrayList();
                 for (int k = 0; k < units.size(); k++) {
                     unitList.add(units.getJSONObject(k).getString("name"));
-                    uid.add(units.getJSONObject(k).getString("id"));
+                    unitIds.add(units.getJSONObject(k).getString("id"));
                 }
-                final String[] unitName = new String[unitList.size()];
-                unitList.toArray(unitName);
+                final String[] unitNames = new String[unitList.size()];
+                unitList.toArray(unitNames);
                 alertDialog = new AlertDialog.Builder(this)
                         .setTitle("请选择单元")
                         .setIcon(R.mipmap.detailaddress)
 
-                        .setSingleChoiceItems(unitName, 0, new DialogInterface.OnClickListener() {
+                        .setSingleChoiceItems(unitNames, 0, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                unitId = Integer.parseInt((String) uid.get(which));
-                                unitsName = unitName[which];
-                                int cid = community.getId();
-                                int bid = buildingId;
-                                getLift(cid, bid, unitId, 0);
+                                unitId = Integer.parseInt((String) unitIds.get(which));
+                                unitsName = unitNames[which];
+                                getLift(community.getId(), buildingId, unitId, 0);
                                 alertDialog.dismiss();
                             }
                         }).create();
@@ -1227,19 +1221,17 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
                 int code = result.getIntValue("code");
                 JSONArray data = result.getJSONArray("data");
                 if (code == 0 && data.size() != 0) {
-                    JSONObject o = data.getJSONObject(0);
-                    uuid = Integer.parseInt(o.getString("qr_id"));
-                    JSONObject device_param = JSONObject.parseObject(o.getString("device_param"));
+                    JSONObject lift = data.getJSONObject(0);
+                    uuid = Integer.parseInt(lift.getString("qr_id"));
+                    JSONObject device_param = JSONObject.parseObject(lift.getString("device_param"));
                     int is_through_door = device_param.getIntValue("is_through_door");
-                    JSONObject floors = JSONObject.parseObject(o.getString("j_floors"));
+                    JSONObject floors = JSONObject.parseObject(lift.getString("j_floors"));
                     JSONArray display = floors.getJSONArray("display");
                     ArrayList<String> dis = new ArrayList<>();
                     for (int i = 0; i < display.size(); i++) {
                         dis.add((String) display.get(i));
                     }
-                    String mapD = "";
-                    mapD = String.valueOf(dis);
-                    Log.i("floors", "" + mapD);
+                    Log.i("floors", "" + dis);
                     String door = "";
                     // is_through_door 0 gives single-sided buttons, and only then are floorNames
                     // passed on. 1 gives a through-door layout split into two halves.
@@ -1271,8 +1263,6 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
                         adapter.setSubClickListener(new LiftButtonAdapter.SubClickListener() {
                             @Override
                             public void OnTopicClickListener(List floors, List floorText, int position, ToggleButton b, ToggleButton[] h) {
-                                for (int i = 0; i < floors.size(); i++) {
-                                }
                                 chosenFloor = floors;
                                 chosenFloorText = floorText;
                                 // When editing, a checked button whose id matches an entry in the
@@ -1309,19 +1299,19 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
         Log.i("totalFloors: ===== ", "" + dis.size());
         btnList = new ArrayList<>();
         JSONObject json;
-        ArrayList<String> aList = new ArrayList<>();
-        ArrayList<String> bList = new ArrayList<>();
-        int count = 0;
-        int countb = 0;
+        ArrayList<String> frontFloors = new ArrayList<>();
+        ArrayList<String> backFloors = new ArrayList<>();
+        int frontCount = 0;
+        int backCount = 0;
         if (door.equals("非贯通门")) {
             for (int i = 0; i <= dis.size() - 1; i++) {
                 if (i % 6 == 0) {
                     json = new JSONObject();
-                    int l = 0;
+                    int column = 0;
                     for (int j = i; j <= i + 5; j++) {
                         if (j < dis.size()) {
-                            json.put("" + l, dis.get(j));
-                            l++;
+                            json.put("" + column, dis.get(j));
+                            column++;
                         }
                     }
                     btnList.add(json);
@@ -1333,23 +1323,23 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
             // A {"separation":"yes"} row sits between them. With 15 floors, 7 go in front and 8
             // behind.
             for (int i = 0; i < dis.size() / 2; i++) {
-                aList.add(dis.get(i));
-                count++;
+                frontFloors.add(dis.get(i));
+                frontCount++;
             }
             for (int i = dis.size() / 2; i < dis.size(); i++) {
-                bList.add(dis.get(i));
-                countb++;
+                backFloors.add(dis.get(i));
+                backCount++;
             }
 
-            for (int r = 0; r <= count - 1; r++) {
+            for (int r = 0; r <= frontCount - 1; r++) {
                 if (r % 6 == 0) {
                     json = new JSONObject();
-                    int l = 0;
+                    int column = 0;
                     for (int j = r; j <= r + 5; j++) {
-                        if (j < aList.size()) {
-                            json.put("" + l, aList.get(j));
-                            Log.i("aList: ", aList.get(j));
-                            l++;
+                        if (j < frontFloors.size()) {
+                            json.put("" + column, frontFloors.get(j));
+                            Log.i("aList: ", frontFloors.get(j));
+                            column++;
                         }
                     }
                     btnList.add(json);
@@ -1359,15 +1349,15 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
             json.put("separation", "yes");
             btnList.add(json);
 
-            for (int t = 0; t <= countb - 1; t++) {
+            for (int t = 0; t <= backCount - 1; t++) {
                 if (t % 6 == 0) {
                     json = new JSONObject();
-                    int l = 0;
+                    int column = 0;
                     for (int i = t; i <= t + 5; i++) {
-                        if (i < bList.size()) {
-                            json.put("" + l, bList.get(i));
-                            Log.i("bList: ", bList.get(i));
-                            l++;
+                        if (i < backFloors.size()) {
+                            json.put("" + column, backFloors.get(i));
+                            Log.i("bList: ", backFloors.get(i));
+                            column++;
                         }
                     }
                     btnList.add(json);
@@ -1417,7 +1407,7 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
         customDialogFrag.show(getFragmentManager(), "CustomDialogFrag");
     }
 
-    private CheckBox[] cb;
+    private CheckBox[] checkBoxes;
 
     private void zeroLift(final String msg) {
         CustomDialogFrag customDialogFrag = new CustomDialogFrag.Builder().setHasCancle(false).setSure("确定").setTitle("提示").setMsg("             " + msg + "             ").create();
@@ -1451,10 +1441,10 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
         }
         builder.setTitle(title);
         final Location location = locationList.get(position);
-        Building building2 = location.getBuilding();
-        if (building2 != null) {
+        Building current = location.getBuilding();
+        if (current != null) {
             for (int i = 0; i < items.length; i++) {
-                if (items[i].equals(building2.getName())) {
+                if (items[i].equals(current.getName())) {
                     whichSelected = i;
                 }
             }
@@ -1495,10 +1485,10 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
         }
         builder.setTitle(title);
         final Location location = locationList.get(position);
-        Units unit2 = location.getUnit();
-        if (unit2 != null) {
+        Units current = location.getUnit();
+        if (current != null) {
             for (int i = 0; i < items.length; i++) {
-                if (items[i].equals(unit2.getName())) {
+                if (items[i].equals(current.getName())) {
                     whichSelected = i;
                 }
             }
@@ -1534,10 +1524,10 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
         }
         builder.setTitle(title);
         final Location location = locationList.get(position);
-        Doors door2 = location.getDoors();
-        if (door2 != null) {
+        Doors current = location.getDoors();
+        if (current != null) {
             for (int i = 0; i < items.length; i++) {
-                if (items[i].equals(door2.getName())) {
+                if (items[i].equals(current.getName())) {
                     whichSelected = i;
                 }
             }
