@@ -69,7 +69,7 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
     RecyclerView recyclerView;
     @BindView(R.id.srl_refresh1)
     SwipeRefreshLayout srlRefresh;
-    private Community c;
+    private Community community;
     private List<JSONObject> userList = new ArrayList<>();
     private LiftGrantUserAdapter adapter;
     private JSONObject json;
@@ -100,9 +100,9 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
     protected void init(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         title.setText("乘梯用户");
-        // The caller must pass a Community under "result", because c.getId() is read right below
-        // and on every request.
-        c = (Community) getIntent().getSerializableExtra("result");
+        // The caller must pass a Community under "result", because community.getId() is read right
+        // below and on every request.
+        community = (Community) getIntent().getSerializableExtra("result");
         final XEditText search2 = findViewById(R.id.search2);
 
         titleAdd.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
         recyclerView.setLayoutManager(layoutManager);
         // The adapter shares userList, so every change to the list needs a notify call before the
         // RecyclerView shows it.
-        adapter = new LiftGrantUserAdapter(userList, c.getId());
+        adapter = new LiftGrantUserAdapter(userList, community.getId());
         adapter.setLongClickListener(this);
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
@@ -121,11 +121,11 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //TODO 当滑动至最底部的时候开始刷新
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && adapter.getStatus() == 0) {
-                    // Status 1 is set before the request so that more idle events at the bottom
-                    // fail the getStatus() == 0 check and cannot request the same page twice. The
-                    // response sets it back to 0 or 2.
-                    adapter.changeMoreStatus(1);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && adapter.getStatus() == LiftGrantUserAdapter.PULLUP_LOAD_MORE) {
+                    // LOADING_MORE is set before the request so that more idle events at the
+                    // bottom fail the PULLUP_LOAD_MORE check and cannot request the same page
+                    // twice. The response sets it back to PULLUP_LOAD_MORE or NO_MORE_DATA.
+                    adapter.changeMoreStatus(LiftGrantUserAdapter.LOADING_MORE);
 
                     //加载更多数据
                     getRefreshData(1);
@@ -183,7 +183,7 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
                 // "edit" together with an "owner" extra.
                 Intent intent = new Intent(this, LiftGrantUserAddActivity.class).putExtra("type", "add");
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("community", c);
+                bundle.putSerializable("community", community);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, LIFT_GRANT_ADD_USER_RESULT);
                 break;
@@ -244,7 +244,7 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
         Map<String, String> params = new HashMap<>();
         JSONArray ja_data = new JSONArray();
         //小区编号
-        params.put("cid", "" + c.getId());
+        params.put("cid", "" + community.getId());
         //筛选关键字
         params.put("keyWords", keyword);
         //每次请求开始数据的编号
@@ -271,11 +271,11 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
                 }
                 //提示适配器更新数据
                 adapter.notifyDataSetChanged();
-                // When hasMore is false, status 2 stops the scroll listener from paging again
-                // until a later response sets 0.
-                boolean hasmore = json_data.getBoolean("hasMore");
+                // When hasMore is false, NO_MORE_DATA stops the scroll listener from paging again
+                // until a later response sets PULLUP_LOAD_MORE.
+                boolean hasMore = json_data.getBoolean("hasMore");
                 //有更多数据时，设置适配器状态为可以加载更多，否则设为没有更多数据
-                adapter.changeMoreStatus(hasmore ? 0 : 2);
+                adapter.changeMoreStatus(hasMore ? LiftGrantUserAdapter.PULLUP_LOAD_MORE : LiftGrantUserAdapter.NO_MORE_DATA);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
                     adapter.notifyDataSetChanged();
                     boolean hasMore = (boolean) msg.obj;
                     //有更多数据时，设置适配器状态为可以加载更多，否则设为没有更多数据
-                    adapter.changeMoreStatus(hasMore ? 0 : 2);
+                    adapter.changeMoreStatus(hasMore ? LiftGrantUserAdapter.PULLUP_LOAD_MORE : LiftGrantUserAdapter.NO_MORE_DATA);
                     //加载结束停止刷新
                     srlRefresh.setRefreshing(false);
                     break;
@@ -326,8 +326,7 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
         builder.setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
-                    CustomDialogFrag.Builder builder = null;
-                    builder = new CustomDialogFrag.Builder().setHasTitle(false).setHasCancle(true).setMsg("             是否删除此用户？             ").setSure("删除").setCancle("取消");
+                    CustomDialogFrag.Builder builder = new CustomDialogFrag.Builder().setHasTitle(false).setHasCancle(true).setMsg("             是否删除此用户？             ").setSure("删除").setCancle("取消");
                     customDialogFrag = (CustomDialogFrag) getFragmentManager().findFragmentByTag("CustomDialogFrag");
                     if (customDialogFrag != null) {
                         customDialogFrag.dismiss();
@@ -356,7 +355,7 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
                 LoadingHelper.showDialogForLoading(this, getString(R.string.loading_message));
                 // The id and cid values are appended to the query string as they are, with no
                 // encoding.
-                OkHttpUtils.getData(Constants.DELETE_OWNER + "?id=" + deleteOwner.getString("id") + "&cid=" + c.getId(), new JsonCallback() {
+                OkHttpUtils.getData(Constants.DELETE_OWNER + "?id=" + deleteOwner.getString("id") + "&cid=" + community.getId(), new JsonCallback() {
                     @Override
                     public void onSuccess(Call call, JSONObject jsonObject) {
                         if (jsonObject.getIntValue("code") == 0) {
@@ -385,11 +384,11 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
     public void onItemClick(int position) {
         // Fetches the owner's full record by id before opening the editor. Nothing opens when the
         // returned code is non-zero.
-        final JSONObject jo = userList.get(position);
+        final JSONObject user = userList.get(position);
         Map<String, String> params = new HashMap<>();
-        System.out.println("更新信息： " + jo.getInteger("id"));
-        params.put("cid", "" + jo.getInteger("id"));
-        OkHttpUtils.getData(Constants.OWNER_GET + "?id=" + jo.getInteger("id"), new JsonCallback() {
+        System.out.println("更新信息： " + user.getInteger("id"));
+        params.put("cid", "" + user.getInteger("id"));
+        OkHttpUtils.getData(Constants.OWNER_GET + "?id=" + user.getInteger("id"), new JsonCallback() {
             @Override
             public void onSuccess(Call call, JSONObject jsonObject) {
                 if (jsonObject.getIntValue("code") == 0) {
@@ -414,8 +413,8 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
                             keys[i] = ja_keys.getObject(i, LiftKey.class);
                         }
                     }
-                    int iii = json_data.getInteger("id");
-                    System.out.println("iii:" + iii);
+                    int ownerId = json_data.getInteger("id");
+                    System.out.println("iii:" + ownerId);
                     // The argument order must match the Owner constructor: id, mobile, name,
                     // addresses, keys, insert_time, openid, disabled, remark.
                     owner = new Owner(json_data.getInteger("id"), json_data.getString("mobile"), json_data.getString("name"), addrs, keys, json_data.getString("insert_time"), json_data.getString("openid"), json_data.getInteger("disabled"), json_data.getString("remark"));
@@ -425,7 +424,7 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
                     Intent intent = new Intent(LiftGrantUserListActivity.this, LiftGrantUserAddActivity.class).putExtra("type", "edit").setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("owner", owner);
-                    bundle.putSerializable("community", c);
+                    bundle.putSerializable("community", community);
                     intent.putExtras(bundle);
                     startActivityForResult(intent, LIFT_GRANT_EDIT_USER_RESULT);
                 }

@@ -129,15 +129,15 @@ public class LiftListActivity extends BaseActivity{
                 super.onScrollStateChanged(recyclerView, newState);
 
                 // For example, with 20 rows the last visible position is 19, and 19 + 1 == 20
-                // means the list is at the bottom. Status 0 means more data can be loaded, while 2
-                // (no more) and 1 (already loading) both block this.
+                // means the list is at the bottom. PULLUP_LOAD_MORE means more data can be loaded,
+                // while NO_MORE_DATA and LOADING_MORE both block this.
                 if(newState == RecyclerView.SCROLL_STATE_IDLE //只有当状态处于空闲时才加载
                         && lastVisibleItem + 1 == adapter.getItemCount() //必须滑动到底部
-                        && adapter.getStatus() == 0) { //状态处于上拉时
+                        && adapter.getStatus() == LiftAdapter.PULLUP_LOAD_MORE) { //状态处于上拉时
 
-                    // The status is set to 1 before the request, so repeated idle events at the
-                    // bottom send no duplicate request until the response sets 0 or 2.
-                    adapter.changeMoreStatus(1);//上拉时底部进度条
+                    // The status is set to LOADING_MORE before the request, so repeated idle events
+                    // at the bottom send no duplicate request until the response changes it.
+                    adapter.changeMoreStatus(LiftAdapter.LOADING_MORE);//上拉时底部进度条
 
                     getRefreshData(1);
                 }
@@ -178,9 +178,9 @@ public class LiftListActivity extends BaseActivity{
         ((View)filterBtn.getParent()).setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(LiftListActivity.this, R.anim.rotate_anim);
+                Animation rotateAnimation = AnimationUtils.loadAnimation(LiftListActivity.this, R.anim.rotate_anim);
                 // The rotation keeps running until the popup is dismissed.
-                filterBtn.startAnimation(hyperspaceJumpAnimation);
+                filterBtn.startAnimation(rotateAnimation);
 
                 showDialog();
             }
@@ -196,17 +196,17 @@ public class LiftListActivity extends BaseActivity{
     }
 
     //获取列表刷新数据
-    public void getRefreshData(int ud){
+    public void getRefreshData(int mode){
         // Load more is ignored while the refresh spinner shows. A refresh (0) always goes ahead.
-        if(srlRefresh.isRefreshing() && ud == 1) {//如果是正在刷新的状态，且上拉加载
+        if(srlRefresh.isRefreshing() && mode == 1) {//如果是正在刷新的状态，且上拉加载
             return;
         }else {
-            upORdown = ud;
+            upORdown = mode;
         }
         // The cursor is the id of the last row. It stays "0" for a refresh or when the list is
         // empty, and getLiftList treats "0" as "replace the list".
         String lastId = "0";
-        if (ud == 1 && !liftList.isEmpty())
+        if (mode == 1 && !liftList.isEmpty())
             lastId = liftList.getJSONObject(liftList.size() - 1).get("id") + "";
         Log.i("lift_id", lastId);
         getLiftList(type, keyword, lastId, statusItems[checkItem]);
@@ -223,11 +223,11 @@ public class LiftListActivity extends BaseActivity{
                 case MSG_AFTER_REFRESH:
                     adapter.notifyDataSetChanged();
                     // msg.obj must be a Boolean. A null obj throws when unboxed.
-                    boolean flag = (boolean)msg.obj;
-                    if(flag){
-                        adapter.changeMoreStatus(0);
+                    boolean hasMore = (boolean)msg.obj;
+                    if(hasMore){
+                        adapter.changeMoreStatus(LiftAdapter.PULLUP_LOAD_MORE);
                     }else{
-                        adapter.changeMoreStatus(2);
+                        adapter.changeMoreStatus(LiftAdapter.NO_MORE_DATA);
                     }
                     srlRefresh.setRefreshing(false);
                     break;
@@ -259,45 +259,46 @@ public class LiftListActivity extends BaseActivity{
      */
     public void getLiftList(final String type, final String keyword , final String minId, String status){
         Map<String, String> map = new HashMap<>();
-        JSONArray typearray = new JSONArray();
+        JSONArray typeArray = new JSONArray();
         // For example, type "all" with status "online" sends ["all","online"]. Only all/all
         // collapses to ["all"].
         if(type.equals("all") && status.equals("all")){
-            typearray.add("all");
+            typeArray.add("all");
         }else{
-            typearray.add(type);
-            typearray.add(status);
+            typeArray.add(type);
+            typeArray.add(status);
         }
-        map.put("type",typearray.toJSONString());
+        map.put("type",typeArray.toJSONString());
         map.put("keyword",keyword);
         map.put("min_id",minId);
 
         OkHttpUtils.postData( Constants.LIFT_LIST_VIEW	, map, new JsonCallback() {
 
             @Override
-            public void onSuccess(Call call, JSONObject data) {
+            public void onSuccess(Call call, JSONObject response) {
                 Log.w("ccccccc", "success");
-                JSONObject jsonObject = data.getJSONObject("data");
-                jsonObject.getJSONArray("list");
+                JSONObject data = response.getJSONObject("data");
+                data.getJSONArray("list");
                 // A page whose reload (refresh, search or filter) started after it is dropped.
                 if (!"0".equals(minId) && upORdown == 0) {
                     return;
                 }
                 // Only the cursor "0" replaces the rows. Any other cursor appends a page.
                 if ("0".equals(minId)) {
-                    upRefresh(jsonObject.getJSONArray("list"));
+                    upRefresh(data.getJSONArray("list"));
                 } else {
-                    downRefresh(jsonObject.getJSONArray("list"));
+                    downRefresh(data.getJSONArray("list"));
                 }
                 adapter.notifyDataSetChanged();
                 // The Boolean is unboxed here, so hasMore must be present.
-                boolean flag = jsonObject.getBoolean("hasMore");
+                boolean hasMore = data.getBoolean("hasMore");
 
-                // Status 0 lets the scroll listener load another page, and 2 stops further loads.
-                if(flag){
-                    adapter.changeMoreStatus(0);
+                // PULLUP_LOAD_MORE lets the scroll listener load another page, and NO_MORE_DATA
+                // stops further loads.
+                if(hasMore){
+                    adapter.changeMoreStatus(LiftAdapter.PULLUP_LOAD_MORE);
                 }else{
-                    adapter.changeMoreStatus(2);
+                    adapter.changeMoreStatus(LiftAdapter.NO_MORE_DATA);
                 }
             }
 
