@@ -101,24 +101,23 @@ public class LiftDetailActivity extends WebViewBaseActivity
     @Override
     protected void onPageLoadFinish(WebView view,String url) {
         Log.w("finish","finish:"+url);
-        if(url.equals("https://www.norvivex.com/applets/rtc-wb/index.html")) {
+        if(url.equals(RTC_URL)) {
             // With no device name, nothing is published and no room is joined.
             if (StringUtils.isStrEmpty(deviceName)) {
                 return;
             }
-            String topic = deviceName;
-            JSONObject joinResultObj = new JSONObject();
-            joinResultObj.put("action", "monitor");
-            joinResultObj.put("to_device",deviceName);
+            JSONObject monitorRequest = new JSONObject();
+            monitorRequest.put("action", "monitor");
+            monitorRequest.put("to_device",deviceName);
             // The monitor request is published over MQTT before the page is told to join. If
             // realname is empty below, this request has already gone out but the join is skipped.
-            MqttService.update(joinResultObj.toJSONString());
+            MqttService.update(monitorRequest.toJSONString());
             String realName = Data.getTotalObject().getString("realname");
             Log.w("realname",realName+"");
             if(StringUtils.isStrEmpty(realName)){
                 return;
             }
-            JSONObject roomEnterObject = WebRTCStarter.getRoomMessage("" + topic, realName, "monitor");
+            JSONObject roomEnterObject = WebRTCStarter.getRoomMessage(deviceName, realName, "monitor");
             sendMessage2Javascript(roomEnterObject.toJSONString(), true);
             Log.w("detail","moniter");
         }
@@ -141,9 +140,8 @@ public class LiftDetailActivity extends WebViewBaseActivity
      * 1.5 gives 15px.
      */
     private int dp2px(float dipValue) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue,
                 getResources().getDisplayMetrics());
-        return px;
     }
 
 
@@ -196,21 +194,21 @@ public class LiftDetailActivity extends WebViewBaseActivity
         mTabSegment.setDefaultIndicatorColor(getResources().getColor(R.color.indicator_color));
 
 
-        QMUITabSegment.Tab tab = new QMUITabSegment.Tab("数据监控");
+        QMUITabSegment.Tab dataTab = new QMUITabSegment.Tab("数据监控");
         // The 15dp size is converted to pixels for the tab text.
-        tab.setTextSize(Utils.dip2px(this, 15));
-        QMUITabSegment.Tab tab1 = new QMUITabSegment.Tab("视频监控");
-        tab1.setTextSize(Utils.dip2px(this, 15));
+        dataTab.setTextSize(Utils.dip2px(this, 15));
+        QMUITabSegment.Tab videoTab = new QMUITabSegment.Tab("视频监控");
+        videoTab.setTextSize(Utils.dip2px(this, 15));
 
         mTabSegment.setDefaultTabIconPosition(1);
 
         // Tabs are added in the same order as the fragments, so tab index matches page index.
-        mTabSegment.addTab(tab).addTab(tab1);
+        mTabSegment.addTab(dataTab).addTab(videoTab);
         // 传入ViewPager,大概是关联
         // 数据和样式的初始化
         mTabSegment.setupWithViewPager(mContentViewPager, false);
 
-        mTabSegment.setMode(1);
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
 
 
         mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
@@ -290,9 +288,9 @@ public class LiftDetailActivity extends WebViewBaseActivity
                         @Override
                         public void onClick(View v) {
                             // quit_room is sent to the page before returning to the data page.
-                            JSONObject joinResultObj = new JSONObject();
-                            joinResultObj.put("action","quit_room");
-                            sendMessage2Javascript(joinResultObj.toJSONString(), true);
+                            JSONObject quitRoom = new JSONObject();
+                            quitRoom.put("action","quit_room");
+                            sendMessage2Javascript(quitRoom.toJSONString(), true);
                             mContentViewPager.setCurrentItem(0, true);
                         }
                     });
@@ -302,14 +300,14 @@ public class LiftDetailActivity extends WebViewBaseActivity
                         public void onClick(View v) {
                             // Moves the WebView out of the video container to the top of the main
                             // layout. onQuitFullScreen reverses this.
-                            LinearLayout ll = findViewById(R.id.lift_video);
-                            WebView wv = findViewById(R.id.web_context_monitor);
-                            ll.removeView(wv);
-                            LinearLayout mainll = findViewById(R.id.layout);
-                            mainll.addView(wv,0);
-                            JSONObject joinResultObj = new JSONObject();
-                            joinResultObj.put("action","full_screen");
-                            sendMessage2Javascript(joinResultObj.toJSONString(), true);
+                            LinearLayout videoLayout = findViewById(R.id.lift_video);
+                            WebView webView = findViewById(R.id.web_context_monitor);
+                            videoLayout.removeView(webView);
+                            LinearLayout mainLayout = findViewById(R.id.layout);
+                            mainLayout.addView(webView,0);
+                            JSONObject fullScreen = new JSONObject();
+                            fullScreen.put("action","full_screen");
+                            sendMessage2Javascript(fullScreen.toJSONString(), true);
                         }
                     });
 
@@ -348,11 +346,11 @@ public class LiftDetailActivity extends WebViewBaseActivity
         // before the move. The WebView is re-added at the end of lift_video, not at its former
         // index.
         runOnUiThread(() -> {
-            LinearLayout ll = findViewById(R.id.lift_video);
-            WebView wv = findViewById(R.id.web_context_monitor);
-            LinearLayout mainll = findViewById(R.id.layout);
-            mainll.removeView(wv);
-            ll.addView(wv);
+            LinearLayout videoLayout = findViewById(R.id.lift_video);
+            WebView webView = findViewById(R.id.web_context_monitor);
+            LinearLayout mainLayout = findViewById(R.id.layout);
+            mainLayout.removeView(webView);
+            videoLayout.addView(webView);
         });
         super.onQuitFullScreen();
     }

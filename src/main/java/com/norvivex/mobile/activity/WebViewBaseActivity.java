@@ -22,7 +22,7 @@ import com.norvivex.template.base.BaseActivity;
  */
 public abstract class WebViewBaseActivity extends BaseActivity {
     private static final String TAG = "WebViewBase";
-    private static final String RTC_URL = "https://www.norvivex.com/applets/rtc-wb/index.html";
+    protected static final String RTC_URL = "https://www.norvivex.com/applets/rtc-wb/index.html";
 
     private WebView mWebView;
     /** True once the RTC page has loaded; false before a load and after it failed. */

@@ -30,10 +30,10 @@ public class FragVideo extends BaseV4Fragment {
     public void onDestroy() {
         // Tells the page to leave its room before teardown. The host must be a LiftDetailActivity,
         // or the cast throws.
-        LiftDetailActivity ldAty = (LiftDetailActivity) getActivity();
+        LiftDetailActivity detailActivity = (LiftDetailActivity) getActivity();
         JSONObject json = new JSONObject();
         json.put("action", "quit_room");
-        ldAty.sendMessage2Javascript(json.toJSONString(), true);
+        detailActivity.sendMessage2Javascript(json.toJSONString(), true);
         super.onDestroy();
     }
 }
