@@ -63,7 +63,7 @@ public class ErrorDetailActivity extends BaseActivity {
 
     private void initView() {
         if (mFault != null) {
-            JSONObject fr = mFault.getJSONObject("fault_record");
+            JSONObject faultRecord = mFault.getJSONObject("fault_record");
             // Read as epoch milliseconds. A missing key reads as 0, so the epoch start is shown.
             setTextValue(R.id.fault_occur_time, new Date(mFault.getLongValue("occur_time")).toLocaleString());
             // A solve time of 0 or less, or none at all, shows as unhandled.
@@ -73,17 +73,17 @@ public class ErrorDetailActivity extends BaseActivity {
             if (j_params != null) {
                 Log.i("=====>", j_params.toJSONString());
                 // Each parameter is labelled with the string resource named after its key
-                Iterator<String> sort = j_params.keySet().iterator();
-                while (sort.hasNext()) {
-                    String k = sort.next();
+                Iterator<String> keys = j_params.keySet().iterator();
+                while (keys.hasNext()) {
+                    String key = keys.next();
                     // The "context" entry never gets a row.
-                    if (!k.equals("context")) {
+                    if (!key.equals("context")) {
                         try {
                             TextView tv = new TextView(this);
                             // Returns 0 when no string has this name. getString then throws, and
                             // only this key's row is dropped.
-                            int res = getResources().getIdentifier(k, "string", getPackageName());
-                            tv.setText(getString(res) + ": " + j_params.get(k));
+                            int labelId = getResources().getIdentifier(key, "string", getPackageName());
+                            tv.setText(getString(labelId) + ": " + j_params.get(key));
                             mStatusBox.addView(tv);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -91,11 +91,11 @@ public class ErrorDetailActivity extends BaseActivity {
                     }
                 }
             }
-            if (fr != null) {
-                setTextValue(R.id.fault_code, fr.getString("fault_code"));
-                setTextValue(R.id.fault_name, fr.getString("fault_name"));
-                setTextValue(R.id.fault_explain, fr.getString("fault_explain"));
-                setTextValue(R.id.fault_solution, fr.getString("fault_solution"));
+            if (faultRecord != null) {
+                setTextValue(R.id.fault_code, faultRecord.getString("fault_code"));
+                setTextValue(R.id.fault_name, faultRecord.getString("fault_name"));
+                setTextValue(R.id.fault_explain, faultRecord.getString("fault_explain"));
+                setTextValue(R.id.fault_solution, faultRecord.getString("fault_solution"));
             }
         }
     }

@@ -54,7 +54,7 @@ public class HomeActivity extends BaseActivity {
     TabLayout tabLayout;
     TextView itemTv;
     ImageView itemIv;
-    View select_view;
+    View tabView;
     TabLayout.Tab itemTab;
     View viewStub;
     private int index = 0;
@@ -142,7 +142,7 @@ public class HomeActivity extends BaseActivity {
             // Only the second tab (index 1) gets a badge, anchored to its view_stub.
             if(i==1){
                 badgeView=new BadgeView(this,viewStub);
-                badgeView.setBadgePosition(2);
+                badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                 badgeView.setBadgeMargin(10);
                 badgeView.setTextSize(8);
             }
@@ -156,8 +156,8 @@ public class HomeActivity extends BaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                select_view=tab.getCustomView();
-                itemTv=(TextView) select_view.findViewById(R.id.tv_menu_item);
+                tabView=tab.getCustomView();
+                itemTv=tabView.findViewById(R.id.tv_menu_item);
                 itemTv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.btn_normal));
                 replaceFragment(tab.getPosition());
 
@@ -165,8 +165,8 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                select_view=tab.getCustomView();
-                itemTv=(TextView) select_view.findViewById(R.id.tv_menu_item);
+                tabView=tab.getCustomView();
+                itemTv=tabView.findViewById(R.id.tv_menu_item);
                 itemTv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.btn_selected));
 
             }
@@ -179,8 +179,8 @@ public class HomeActivity extends BaseActivity {
         // The first tab was already selected when it was added, before this listener existed, so
         // onTabSelected never ran for it. Its colour is set here by hand, and its fragment was
         // shown by replaceFragment(0) in init.
-        select_view=tabLayout.getTabAt(0).getCustomView();
-        itemTv=(TextView) select_view.findViewById(R.id.tv_menu_item);
+        tabView=tabLayout.getTabAt(0).getCustomView();
+        itemTv=tabView.findViewById(R.id.tv_menu_item);
         itemTv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.btn_normal));
 
     }

@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity{
 
     @BindView(R.id.et_username) EditText etUsername;
     @BindView(R.id.et_password) EditText etPassword;
-    private myHandler handler;
+    private MyHandler handler;
     SPUtil spUtil;
 
     @Override
@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity{
         // The status bar is made translucent before binding the views.
         QMUIStatusBarHelper.translucent(this);// 沉浸式状态栏
         ButterKnife.bind(this);
-        handler = new myHandler();
+        handler = new MyHandler();
         spUtil = new SPUtil(this, "data");
     }
 
@@ -97,13 +97,13 @@ public class LoginActivity extends BaseActivity{
         final String account = etUsername.getText().toString();
         String password = etPassword.getText().toString();
         String model = SystemUtil.getSystemModel();
-        String systemV = SystemUtil.getSystemVersion();
+        String systemVersion = SystemUtil.getSystemVersion();
         Map<String, String> map = new HashMap<>();
         map.put("mobile", account);
         map.put("password", password);
         map.put("mobile_model", model);
         map.put("mobile_type", "android");
-        map.put("mobile_system_version", systemV);
+        map.put("mobile_system_version", systemVersion);
         map.put("identity", "1");
 
         // The loading dialog is hidden by handler message 1, which is sent from onFinish.
@@ -117,9 +117,9 @@ public class LoginActivity extends BaseActivity{
                 // Only code 0 leads on to the home screen. Any other code leaves the user here
                 // with the button re-enabled.
                 if (code == 0) { //登录成功
-                    JSONObject jsonDate = data.getJSONObject("data");
-                    if (jsonDate != null) {
-                        String token = jsonDate.getString("app_token");
+                    JSONObject jsonData = data.getJSONObject("data");
+                    if (jsonData != null) {
+                        String token = jsonData.getString("app_token");
                         // Each value is stored only when non-empty, so a missing field keeps
                         // whatever was saved earlier.
                         if(!StringUtils.isStrEmpty(token)){
@@ -127,18 +127,18 @@ public class LoginActivity extends BaseActivity{
                             Constants.TOKEN = token;
                             spUtil.put("token", token);
                         }
-                        if(!StringUtils.isStrEmpty(jsonDate.getString("id"))){
-                            spUtil.put("uid",jsonDate.getString("id"));
+                        if(!StringUtils.isStrEmpty(jsonData.getString("id"))){
+                            spUtil.put("uid",jsonData.getString("id"));
                         }
-                        if(!StringUtils.isStrEmpty(jsonDate.getString("realname"))){
-                            spUtil.put("uName", jsonDate.getString("realname"));
+                        if(!StringUtils.isStrEmpty(jsonData.getString("realname"))){
+                            spUtil.put("uName", jsonData.getString("realname"));
                         }
-                        if(!StringUtils.isStrEmpty(jsonDate.getString("mobile"))){
-                            spUtil.put("mobile", jsonDate.getString("mobile"));
+                        if(!StringUtils.isStrEmpty(jsonData.getString("mobile"))){
+                            spUtil.put("mobile", jsonData.getString("mobile"));
                         }
                         // The MQTT block is optional. Its fields are stored one by one under the
                         // same non-empty rule.
-                        JSONObject j_mqtt_info = jsonDate.getJSONObject("j_mqtt_info");
+                        JSONObject j_mqtt_info = jsonData.getJSONObject("j_mqtt_info");
                         if (j_mqtt_info != null){
                             if(!StringUtils.isStrEmpty(j_mqtt_info.getString("productKey"))){
                                 spUtil.put("productKey",j_mqtt_info.getString("productKey"));
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity{
         startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
-    private class myHandler extends Handler {
+    private class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

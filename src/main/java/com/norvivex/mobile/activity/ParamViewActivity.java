@@ -121,10 +121,10 @@ public class ParamViewActivity extends BaseActivity {
         guanton.setChecked(isThroughDoor);
         initTopBar();
         initRecycler();
-        Intent intent1 = new Intent(this, MyService.class);
+        Intent serviceIntent = new Intent(this, MyService.class);
         // isBind records whether binding succeeded, so onDestroy unbinds only a connection that
         // was made. BIND_AUTO_CREATE starts the service if it is not already running.
-        isBind = bindService(intent1, conn, Context.BIND_AUTO_CREATE);
+        isBind = bindService(serviceIntent, conn, Context.BIND_AUTO_CREATE);
         // The first load runs with no spinner and without greying the button; only later refreshes
         // show that state.
         srlRefresh.setRefreshing(false);
@@ -321,7 +321,7 @@ public class ParamViewActivity extends BaseActivity {
      * the current layout.
      */
     private void initText(int id, String txt, boolean flag) {
-        TextView tv = (TextView) findViewById(id);
+        TextView tv = findViewById(id);
         tv.setText(txt);
         Drawable drawable = flag ? App.getAppContext().getResources().getDrawable(R.drawable.block_true_signal) :
                 App.getAppContext().getResources().getDrawable(R.drawable.block_false_signal);
@@ -389,7 +389,7 @@ public class ParamViewActivity extends BaseActivity {
             });
             myBinder.setSuccessfulCallback(new SuccessfulCallback() {
                 @Override
-                public void success(com.alibaba.fastjson.JSONObject jsonObject) {
+                public void success(JSONObject jsonObject) {
                     Log.w(TAG, "成功回调"+jsonObject.toString());
                     int code = jsonObject.getIntValue("code");
                     // Codes 1, 2 and 3 leave liftStatus unchanged. Any other code marks the lift
@@ -456,9 +456,9 @@ public class ParamViewActivity extends BaseActivity {
     private void clearView() {
         // Every key initView reads must appear here. Otherwise it shows that field from a null
         // value, or throws for run_status.
-        String str = "{\"altitude\":\"0.0\",\"back_door_opened\":\"0\",\"back_door_opening\":\"0\",\"door_circuit\":\"0\",\"endpoint_down\":\"0\",\"front_door_closed\":\"0\",\"endpoint_secondary_up\":\"0\",\"load_full\":\"0\",\"door_area_down\":\"0\",\"run_down\":\"0\",\"endpoint_up\":\"0\",\"door_area_up\":\"0\",\"back_touch_board\":\"0\",\"back_door_closed\":\"0\",\"running\":\"0\",\"floor_up_selected\":\"[]\",\"limit_down\":\"0\",\"front_door_opening\":\"0\",\"back_light_curtains\":\"0\",\"floor_current\":\"0\",\"floor_selected\":\"[]\",\"load_over\":\"0\",\"run_status\":\"0\",\"load_less\":\"0\",\"load_more\":\"0\",\"scram_circuit\":\"0\",\"front_light_curtains\":\"0\",\"control_double\":\"0\",\"run_up\":\"0\",\"station_broadcast\":\"0\",\"control_multiple\":\"0\",\"weight_percent\":\"0\",\"running_interval\":\"0\",\"running_speed\":\"-1.0\",\"back_door_closing\":\"0\",\"floor_total\":\"0\",\"endpoint_secondary_down\":\"0\",\"floor_down_selected\":\"[]\",\"limit_up\":\"0\",\"front_door_opened\":\"0\",\"month_energy\":\"0\",\"front_door_closing\":\"0\",\"fault_no\":\"0\",\"front_touch_board\":\"0\"}";
+        String clearedStatus = "{\"altitude\":\"0.0\",\"back_door_opened\":\"0\",\"back_door_opening\":\"0\",\"door_circuit\":\"0\",\"endpoint_down\":\"0\",\"front_door_closed\":\"0\",\"endpoint_secondary_up\":\"0\",\"load_full\":\"0\",\"door_area_down\":\"0\",\"run_down\":\"0\",\"endpoint_up\":\"0\",\"door_area_up\":\"0\",\"back_touch_board\":\"0\",\"back_door_closed\":\"0\",\"running\":\"0\",\"floor_up_selected\":\"[]\",\"limit_down\":\"0\",\"front_door_opening\":\"0\",\"back_light_curtains\":\"0\",\"floor_current\":\"0\",\"floor_selected\":\"[]\",\"load_over\":\"0\",\"run_status\":\"0\",\"load_less\":\"0\",\"load_more\":\"0\",\"scram_circuit\":\"0\",\"front_light_curtains\":\"0\",\"control_double\":\"0\",\"run_up\":\"0\",\"station_broadcast\":\"0\",\"control_multiple\":\"0\",\"weight_percent\":\"0\",\"running_interval\":\"0\",\"running_speed\":\"-1.0\",\"back_door_closing\":\"0\",\"floor_total\":\"0\",\"endpoint_secondary_down\":\"0\",\"floor_down_selected\":\"[]\",\"limit_up\":\"0\",\"front_door_opened\":\"0\",\"month_energy\":\"0\",\"front_door_closing\":\"0\",\"fault_no\":\"0\",\"front_touch_board\":\"0\"}";
         // This shows every signal off, weight "--%", floors "0/0", and "[]" for each floor list.
-        JSONObject object = JSONObject.parseObject(str);
+        JSONObject object = JSONObject.parseObject(clearedStatus);
         initView(object);
     }
 

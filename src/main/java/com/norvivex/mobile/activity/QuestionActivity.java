@@ -33,7 +33,7 @@ public class QuestionActivity extends BaseActivity{
     @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.question_answer)
-    LinearLayout linearLayout;
+    LinearLayout answerPanel;
     @BindView(R.id.question)
     TextView question;
     @BindView(R.id.answer)
@@ -91,7 +91,7 @@ public class QuestionActivity extends BaseActivity{
         ButterKnife.bind(this);
         title.setText("帮助与反馈");
         System.out.println("question: "+childString);
-        expandableListView = (ExpandableListView) findViewById(R.id.expand_list);
+        expandableListView = findViewById(R.id.expand_list);
 
         // The adapter receives the same arrays the click handler reads, so positions reported by
         // the list map directly onto childString.
@@ -110,23 +110,24 @@ public class QuestionActivity extends BaseActivity{
         //设置每个组中子项的点击事件
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition,
+                                        int childPosition, long l) {
                 // Each question starts with the image rows hidden and the feedback unrated; the
                 // switch below shows the rows its answer uses.
-                linearLayout.setVisibility(View.VISIBLE);
+                answerPanel.setVisibility(View.VISIBLE);
                 linear1.setVisibility(View.GONE);
                 linear2.setVisibility(View.GONE);
                 linear3.setVisibility(View.GONE);
                 linear4.setVisibility(View.GONE);
                 unsolved.setBackgroundResource(R.drawable.border);
                 solved.setBackgroundResource(R.drawable.border);
-                // i is the group position and i1 is the child position within that group. Both
-                // index straight into childString.
-                question.setText(childString[i][i1]);
+                // The group position and the child position within that group both index
+                // straight into childString.
+                question.setText(childString[groupPosition][childPosition]);
                 // This switch picks the answer by the question text, not by position, so each case
                 // label must match a childString entry character for character. An entry that
                 // matches no case leaves the previous answer text on screen.
-                switch (childString[i][i1]){
+                switch (childString[groupPosition][childPosition]){
                     case "如何查找全部梯/故障梯/指定的电梯？":
                         answer.setText(retract("入口在【首页】或【工作】中都可查看到，查找电梯时，电梯分为两类，【全部梯】和【故障梯】，点击电梯可查看此电梯详情。\n"));
                         linear1.setVisibility(View.VISIBLE);
@@ -343,7 +344,7 @@ public class QuestionActivity extends BaseActivity{
         switch (view.getId()) {
             case R.id.back:onBackPressed();break;
             case R.id.cancel:
-                linearLayout.setVisibility(View.GONE);
+                answerPanel.setVisibility(View.GONE);
                 unsolved.setBackgroundResource(R.drawable.border);
                 solved.setBackgroundResource(R.drawable.border);
                 linear1.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     });
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.titleAdd = Utils.findRequiredViewAsType(source, R.id.title_add, "field 'titleAdd'", ImageView.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.question_answer, "field 'linearLayout'", LinearLayout.class);
+    target.answerPanel = Utils.findRequiredViewAsType(source, R.id.question_answer, "field 'answerPanel'", LinearLayout.class);
     target.question = Utils.findRequiredViewAsType(source, R.id.question, "field 'question'", TextView.class);
     target.answer = Utils.findRequiredViewAsType(source, R.id.answer, "field 'answer'", TextView.class);
     view = Utils.findRequiredView(source, R.id.solved, "field 'solved' and method 'onClick'");
@@ -109,7 +109,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     target.back = null;
     target.title = null;
     target.titleAdd = null;
-    target.linearLayout = null;
+    target.answerPanel = null;
     target.question = null;
     target.answer = null;
     target.solved = null;

@@ -122,7 +122,7 @@ public class ResetPasswordActivity extends BaseActivity  {
         String username = etUsername.getText().toString();
         String checkCode=etCheckCode.getText().toString();
         String password = etPassword.getText().toString();
-        String password0 = etPassword1.getText().toString();
+        String confirmPassword = etPassword1.getText().toString();
         // 手机号码
         if (username == null || "".equals(username)) {
             ToastUtils.show("请输入手机号");
@@ -138,11 +138,11 @@ public class ResetPasswordActivity extends BaseActivity  {
             ToastUtils.show("请输入密码");
             return;
         }
-        if (password0 == null || "".equals(password0)) {
+        if (confirmPassword == null || "".equals(confirmPassword)) {
             ToastUtils.show("请输入确认密码");
             return;
         }
-        if (!password.equals(password0)){
+        if (!password.equals(confirmPassword)){
             ToastUtils.show("两次密码不一致，请重新输入");
             return;
         }else {

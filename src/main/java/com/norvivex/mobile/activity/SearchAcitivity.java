@@ -79,11 +79,10 @@ public class SearchAcitivity extends BaseActivity {
         // reach the screen through notifyDataSetChanged.
         initList();
         initTopBar();
-        // This local shadows the field; this.list is the community data.
-        RecyclerView list = findViewById(R.id.community_recycler);
-        list.setLayoutManager(new LinearLayoutManager(App.getAppContext()));
-        adapter = new CommunityAdapter(this.list);
-        list.setAdapter(adapter);
+        RecyclerView communityRecycler = findViewById(R.id.community_recycler);
+        communityRecycler.setLayoutManager(new LinearLayoutManager(App.getAppContext()));
+        adapter = new CommunityAdapter(list);
+        communityRecycler.setAdapter(adapter);
         search2.setOnSearchClickListener(new XEditText.OnSearchClickListener() {
             @Override
             public void onSearchClick(View view) {
@@ -113,12 +112,12 @@ public class SearchAcitivity extends BaseActivity {
      * are skipped.
      */
     private void initList() {
-        List<Integer> tempList = new ArrayList<>();
+        List<Integer> knownIds = new ArrayList<>();
         for (Community community : list) {
-            tempList.add(community.getId());
+            knownIds.add(community.getId());
         }
         for (Community community : Constants.communityMap.values()) {
-            if (tempList.contains(community.getId())) {
+            if (knownIds.contains(community.getId())) {
                 continue;
             }
             list.add(community);
