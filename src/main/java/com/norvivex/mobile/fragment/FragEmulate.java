@@ -171,9 +171,9 @@ public class FragEmulate extends BaseV4Fragment implements OnDiaClickListen {
             case R.id.btn_grant_user:
                 if (mLift == null) break;
                 // The face_id request result is only logged.
-                String gid = mLift.getString("face_id");
-                if (!StringUtils.isStrEmpty(gid)) {
-                    OkHttpUtils.getData(Constants.DOWNLOAD_OWNER + "?face_id=" + gid, new JsonCallback() {
+                String faceId = mLift.getString("face_id");
+                if (!StringUtils.isStrEmpty(faceId)) {
+                    OkHttpUtils.getData(Constants.DOWNLOAD_OWNER + "?face_id=" + faceId, new JsonCallback() {
                         @Override
                         protected void onSuccess(Call call, JSONObject result) {
                             Log.w("back", result.toString());
@@ -375,10 +375,9 @@ public class FragEmulate extends BaseV4Fragment implements OnDiaClickListen {
                 setTextValue(R.id.tv_type, "电梯类型", "错误");
             }
             //是否贯通门
-            boolean flag = device_param.getIntValue("is_through_door") == 1;
             // Kept for the parameter screen extra; only 1 means a through door.
-            isThroughDoor = flag;
-            setTextValue(R.id.tv_isthrough, "贯通门", flag ? "是" : "否");
+            isThroughDoor = device_param.getIntValue("is_through_door") == 1;
+            setTextValue(R.id.tv_isthrough, "贯通门", isThroughDoor ? "是" : "否");
 
         }
 
@@ -420,10 +419,10 @@ public class FragEmulate extends BaseV4Fragment implements OnDiaClickListen {
 
                     // codes 1 to 3 are not forwarded to the handler
                     if (code != 1 && code != 2 && code != 3) {
-                        Message _msg = new Message();
-                        _msg.what = ON_STATUS_COMES;
-                        _msg.obj = json;
-                        handler.sendMessage(_msg);
+                        Message msg = new Message();
+                        msg.what = ON_STATUS_COMES;
+                        msg.obj = json;
+                        handler.sendMessage(msg);
                     }
                 }
 
@@ -435,10 +434,10 @@ public class FragEmulate extends BaseV4Fragment implements OnDiaClickListen {
                 @Override
                 public void updateStatus(String status) {
                     Log.w(TAG,"UPDATE..."+status);
-                    Message _msg = new Message();
-                    _msg.what = UPDATE_STATUS;
-                    _msg.obj = status;
-                    handler.sendMessage(_msg);
+                    Message msg = new Message();
+                    msg.what = UPDATE_STATUS;
+                    msg.obj = status;
+                    handler.sendMessage(msg);
                 }
             });
             // Shows the last result and message the service already holds, so the screen is filled
@@ -596,9 +595,9 @@ public class FragEmulate extends BaseV4Fragment implements OnDiaClickListen {
         }else{
             // running_speed arrives in hundredths of a metre per second, so "150" is shown as 1.5
             // m/s; an empty value or exactly "-1.0" hides the field instead.
-            float speeds = Float.parseFloat(json.getString("running_speed"));
+            float runningSpeed = Float.parseFloat(json.getString("running_speed"));
             speed.setVisibility(View.VISIBLE);
-            setTextValue(speed, "速度", speeds/100+" m/s");
+            setTextValue(speed, "速度", runningSpeed/100+" m/s");
         }
         // fault_no must be empty or numeric; zero or below counts as no fault.
         if(StringUtils.isStrEmpty(json.getString("fault_no")) || (Integer.parseInt(json.getString("fault_no")) <= 0)){

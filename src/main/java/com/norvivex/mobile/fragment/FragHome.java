@@ -63,11 +63,11 @@ public class FragHome extends BaseV4Fragment {
     @BindView(R.id.stat0_layout)
     LinearLayout stat0Layout;
     @BindView(R.id.stat0)
-    TextView tvStat1;
+    TextView tvStat0;
     @BindView(R.id.stat1)
-    TextView tvStat2;
+    TextView tvStat1;
     @BindView(R.id.stat2)
-    TextView tvStat3;
+    TextView tvStat2;
     @BindView(R.id.btn_user_manager)
     LinearLayout btnUserManager;
     @BindView(R.id.banner)
@@ -216,7 +216,7 @@ public class FragHome extends BaseV4Fragment {
 
         JSONArray companies = object.getJSONArray("companies");
         for (int i = 0; i < companies.size(); i++) {
-            JSONObject model = (JSONObject) companies.getJSONObject(i);
+            JSONObject model = companies.getJSONObject(i);
             if (model.getInteger("id") == object.getIntValue("current_company")) {
                 Constants.COMPANY = model;
                 break;
@@ -227,14 +227,14 @@ public class FragHome extends BaseV4Fragment {
         JSONArray departs = object.getJSONArray("departs");
 
         for (int i = 0; i < departs.size(); i++) {
-            JSONObject model = (JSONObject) departs.getJSONObject(i);
+            JSONObject model = departs.getJSONObject(i);
             Log.e(TAG,model.toJSONString());
         }
 
         // The permission set is the union of j_auth_list from every department of the current
         // company. Duplicates collapse in the set.
         for (int i = 0; i < departs.size(); i++) {
-            JSONObject model = (JSONObject) departs.getJSONObject(i);
+            JSONObject model = departs.getJSONObject(i);
             if (model.getIntValue("company_id") == object.getIntValue("current_company")) {
                 set.addAll(JSON.parseArray(model.getString("j_auth_list"), String.class));
             }
@@ -248,7 +248,7 @@ public class FragHome extends BaseV4Fragment {
         indexUrl = object.getJSONObject("app_index").getString("index_url");
 
         // Lets the host activity show or hide its controls for the new permission set.
-        if ((BaseActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((BaseActivity) getActivity()).refreshAuthResources();
         }
 
@@ -263,7 +263,7 @@ public class FragHome extends BaseV4Fragment {
         System.out.println("hhhh"+commu);
         if (commu != null) {
             // The third counter shows the number of communities, not a value from index_stat.
-            tvStat3.setText(commu.size() + "");
+            tvStat2.setText(commu.size() + "");
         }
         if (commu != null) {
             communities = commu.toJavaList(Community.class);
@@ -300,14 +300,14 @@ public class FragHome extends BaseV4Fragment {
         // the second to "0".
         if (indexStat != null) {
             if (indexStat.size() > 0) {
-                tvStat1.setText(indexStat.getString(0) == null ? "0" : indexStat.getString(0));
+                tvStat0.setText(indexStat.getString(0) == null ? "0" : indexStat.getString(0));
             } else {
-                tvStat1.setText("0");
+                tvStat0.setText("0");
             }
             if (indexStat.size() > 1) {
-                tvStat2.setText(indexStat.getString(1) == null ? "0" : indexStat.getString(1));
+                tvStat1.setText(indexStat.getString(1) == null ? "0" : indexStat.getString(1));
             } else {
-                tvStat2.setText("0");
+                tvStat1.setText("0");
             }
 
         }
@@ -351,15 +351,15 @@ public class FragHome extends BaseV4Fragment {
         //初始化加载图片
         imgVersion = (int) spUtil.getSharedPreference("bannerVersion", 0);
         imageData = new ArrayList<>();
-        ImageData id = new ImageData();
-        id.setImage(Constants.BASE + "/static/banner1.png");
-        imageData.add(id);
-        ImageData id2 = new ImageData();
-        id2.setImage(Constants.BASE + "/static/banner2.png");
-        imageData.add(id2);
-        ImageData id3 = new ImageData();
-        id3.setImage(Constants.BASE + "/static/banner3.png");
-        imageData.add(id3);
+        ImageData banner1 = new ImageData();
+        banner1.setImage(Constants.BASE + "/static/banner1.png");
+        imageData.add(banner1);
+        ImageData banner2 = new ImageData();
+        banner2.setImage(Constants.BASE + "/static/banner2.png");
+        imageData.add(banner2);
+        ImageData banner3 = new ImageData();
+        banner3.setImage(Constants.BASE + "/static/banner3.png");
+        imageData.add(banner3);
 
 
         //调整size
@@ -396,14 +396,14 @@ public class FragHome extends BaseV4Fragment {
      * height of 60px gives 40px text.
      */
     private void calcSize() {
+        tvStat0.measure(0, 0);
         tvStat1.measure(0, 0);
         tvStat2.measure(0, 0);
-        tvStat3.measure(0, 0);
-        int height = tvStat1.getMeasuredHeight();
+        int height = tvStat0.getMeasuredHeight();
         Log.w("height", "height:" + height);
+        tvStat0.setTextSize(TypedValue.COMPLEX_UNIT_PX, height / 1.5f);
         tvStat1.setTextSize(TypedValue.COMPLEX_UNIT_PX, height / 1.5f);
         tvStat2.setTextSize(TypedValue.COMPLEX_UNIT_PX, height / 1.5f);
-        tvStat3.setTextSize(TypedValue.COMPLEX_UNIT_PX, height / 1.5f);
     }
 
 
@@ -474,9 +474,9 @@ public class FragHome extends BaseV4Fragment {
         loading3.show();
         loading4.show();
         noMsg.setText("");
+        tvStat0.setText("");
         tvStat1.setText("");
         tvStat2.setText("");
-        tvStat3.setText("");
         tvLoading.setText("正在加载中..");
     }
 
@@ -491,9 +491,9 @@ public class FragHome extends BaseV4Fragment {
         loading3.hide();
         loading4.hide();
         noMsg.setText("未获取到数据");
+        tvStat0.setText("未获取");
         tvStat1.setText("未获取");
         tvStat2.setText("未获取");
-        tvStat3.setText("未获取");
         tvLoading.setText("");
     }
 

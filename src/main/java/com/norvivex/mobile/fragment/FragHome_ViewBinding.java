@@ -40,11 +40,9 @@ public class FragHome_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is absent or the view has another type. The quoted
     // description names the field in that error.
     target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", SwipeRefreshLayout.class);
-    // tvStat1, tvStat2 and tvStat3 map to ids stat0, stat1 and stat2, one index lower than the
-    // field names.
-    target.tvStat1 = Utils.findRequiredViewAsType(source, R.id.stat0, "field 'tvStat1'", TextView.class);
-    target.tvStat2 = Utils.findRequiredViewAsType(source, R.id.stat1, "field 'tvStat2'", TextView.class);
-    target.tvStat3 = Utils.findRequiredViewAsType(source, R.id.stat2, "field 'tvStat3'", TextView.class);
+    target.tvStat0 = Utils.findRequiredViewAsType(source, R.id.stat0, "field 'tvStat0'", TextView.class);
+    target.tvStat1 = Utils.findRequiredViewAsType(source, R.id.stat1, "field 'tvStat1'", TextView.class);
+    target.tvStat2 = Utils.findRequiredViewAsType(source, R.id.stat2, "field 'tvStat2'", TextView.class);
     target.errorNum = Utils.findRequiredViewAsType(source, R.id.error_num, "field 'errorNum'", TextView.class);
     target.firstLine = Utils.findRequiredViewAsType(source, R.id.grid_panel_first_line, "field 'firstLine'", LinearLayout.class);
     // This view is both a field and a click source. It is looked up once and then cast, and the
@@ -112,9 +110,9 @@ public class FragHome_ViewBinding implements Unbinder {
     this.target = null;
 
     target.srlRefresh = null;
+    target.tvStat0 = null;
     target.tvStat1 = null;
     target.tvStat2 = null;
-    target.tvStat3 = null;
     target.errorNum = null;
     target.firstLine = null;
     target.stat0Layout = null;

@@ -75,7 +75,7 @@ public class FragMine extends BaseV4Fragment implements OnDiaClickListen{
     @BindView(R.id.reset_pwd_layout)
     RelativeLayout pwdLayout;
     @BindView(R.id.update_app)
-    RelativeLayout relativeLayout;
+    RelativeLayout updateLayout;
     @BindView(R.id.user_layout)
     RelativeLayout userLayout;
     @BindView(R.id.face_layout)
@@ -93,7 +93,7 @@ public class FragMine extends BaseV4Fragment implements OnDiaClickListen{
     private SPUtil spUtilSave;
     private String aboutText;
     /**
-     * Value 1, which matches the literal request code used in showUpdateDialog.
+     * The request code showUpdateDialog asks for the storage permissions with.
      */
     private static final int ACTION_REQUEST_PERMISSIONS = 0x001;
     private static final String[] NEEDED_PERMISSIONS = new String[]{
@@ -103,7 +103,7 @@ public class FragMine extends BaseV4Fragment implements OnDiaClickListen{
     /**
      * 存储权限
      */
-    private static final String[] NEEDED_PERMISSIONS1 = new String[]{
+    private static final String[] STORAGE_PERMISSIONS = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
@@ -163,10 +163,10 @@ public class FragMine extends BaseV4Fragment implements OnDiaClickListen{
                     // The badge is the sum of the first three stats, and missing entries count as
                     // 0. For example, [2, 0, 5] gives 7. The cast assumes the host activity is
                     // HomeActivity.
-                    int tempCount=(jsonArray.size()>0?jsonArray.getIntValue(0):0)+(jsonArray.size()>1?jsonArray.getIntValue(1):0)
+                    int badgeCount=(jsonArray.size()>0?jsonArray.getIntValue(0):0)+(jsonArray.size()>1?jsonArray.getIntValue(1):0)
                             +(jsonArray.size()>2?jsonArray.getIntValue(2):0);
                     if (getActivity()!=null) {
-                        ((HomeActivity) getActivity()).setBadgeViewValue(tempCount);
+                        ((HomeActivity) getActivity()).setBadgeViewValue(badgeCount);
                     }
                 }
                 // Runs after the merge so the views show the fresh values.
@@ -232,9 +232,9 @@ public class FragMine extends BaseV4Fragment implements OnDiaClickListen{
                 }
                 break;
             case R.id.help://帮助
-                Intent intent1=new Intent();
-                intent1.setClass(App.getAppContext(), QuestionActivity.class);
-                startActivity(intent1);
+                Intent helpIntent=new Intent();
+                helpIntent.setClass(App.getAppContext(), QuestionActivity.class);
+                startActivity(helpIntent);
                 break;
             case R.id.about://关于
                 builder.setTitle("关于");
@@ -398,8 +398,9 @@ public class FragMine extends BaseV4Fragment implements OnDiaClickListen{
                 if (isSure){
                     // Without storage permission, the request is made and the dialog stays open,
                     // so the user has to confirm again after granting.
-                    if (!checkPermissions(NEEDED_PERMISSIONS1)) {
-                        ActivityCompat.requestPermissions(App.getActivityContext(), NEEDED_PERMISSIONS1, 1);
+                    if (!checkPermissions(STORAGE_PERMISSIONS)) {
+                        ActivityCompat.requestPermissions(App.getActivityContext(), STORAGE_PERMISSIONS,
+                                ACTION_REQUEST_PERMISSIONS);
                     } else {
                         // Dismissal happens only once the download has been started.
                         DownloadManagerUtil.getInstance().download("diantiyunweibao/apk",obj);
@@ -426,7 +427,7 @@ public class FragMine extends BaseV4Fragment implements OnDiaClickListen{
      * Skipping the disk cache refetches the avatar each time, so a new image at the same URL
      * appears.
      */
-    private void loadHead(String ImgPath) {
+    private void loadHead(String headUrl) {
         try {
             RequestOptions options = RequestOptions
                     .circleCropTransform()
@@ -436,7 +437,7 @@ public class FragMine extends BaseV4Fragment implements OnDiaClickListen{
                 // swallowed and the old image stays.
                 if (!getActivity().isDestroyed()) {
                     Glide.with(getActivity())
-                            .load(ImgPath)
+                            .load(headUrl)
                             .centerCrop()
                             .apply(options)
                             .into(ivHead);

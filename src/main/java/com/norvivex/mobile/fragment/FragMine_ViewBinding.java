@@ -54,8 +54,8 @@ public class FragMine_ViewBinding implements Unbinder {
     target.job1 = Utils.findRequiredViewAsType(source, R.id.job1, "field 'job1'", TextView.class);
     target.tvNoticeCount = Utils.findRequiredViewAsType(source, R.id.notice_count, "field 'tvNoticeCount'", TextView.class);
     target.hasNewVersion = Utils.findRequiredViewAsType(source, R.id.has_new_version, "field 'hasNewVersion'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.update_app, "field 'relativeLayout' and method 'onClick'");
-    target.relativeLayout = Utils.castView(view, R.id.update_app, "field 'relativeLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.update_app, "field 'updateLayout' and method 'onClick'");
+    target.updateLayout = Utils.castView(view, R.id.update_app, "field 'updateLayout'", RelativeLayout.class);
     updateAppClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public class FragMine_ViewBinding implements Unbinder {
     target.job1 = null;
     target.tvNoticeCount = null;
     target.hasNewVersion = null;
-    target.relativeLayout = null;
+    target.updateLayout = null;
     target.face_layout = null;
     target.bluetooth_layout = null;
     target.changeCompany = null;

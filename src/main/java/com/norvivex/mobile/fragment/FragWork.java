@@ -34,7 +34,7 @@ public class FragWork extends BaseV4Fragment {
 
     @Override
     protected int getLayoutId() {
-        return (R.layout.frag_work);
+        return R.layout.frag_work;
     }
 
     private static final int MSG_REFRESH_COMPLETE = 1;
@@ -89,13 +89,13 @@ public class FragWork extends BaseV4Fragment {
                             JSONArray jsonArray = app_index.getJSONArray("index_stat");
                             // The badge takes element 1 of index_stat, the same slot initView
                             // shows as fault. It is 0 when the array has fewer than two entries.
-                            int blue = 0;
+                            int faultCount = 0;
                             if (jsonArray != null && jsonArray.size() > 1) {
-                                blue = jsonArray.getIntValue(1);
+                                faultCount = jsonArray.getIntValue(1);
                             }
                             //跟新badge值
-                            if ((HomeActivity) getActivity() != null)
-                                ((HomeActivity)getActivity()).setBadgeViewValue(blue);
+                            if (getActivity() != null)
+                                ((HomeActivity)getActivity()).setBadgeViewValue(faultCount);
                     }
                     // initView reads the shared object, so it must run after the merge above.
                     initView();
@@ -135,9 +135,9 @@ public class FragWork extends BaseV4Fragment {
      * [12, 3] shows "3" in circle2 and hides circle3.
      */
     private void initView() {
-        TextView circle1 = (TextView) rootView.findViewById(R.id.circle1);
-        TextView circle2 = (TextView) rootView.findViewById(R.id.circle2);
-        TextView circle3 = (TextView) rootView.findViewById(R.id.circle3);
+        TextView circle1 = rootView.findViewById(R.id.circle1);
+        TextView circle2 = rootView.findViewById(R.id.circle2);
+        TextView circle3 = rootView.findViewById(R.id.circle3);
 
         JSONArray jsonArray = Data.getTotalObject().getJSONObject("app_index").getJSONArray("index_stat");
         if (jsonArray != null) {
