@@ -122,11 +122,11 @@ public class LiftAddActivity extends ProvinceActivity {
     TextView addLiftId;
     @BindView(R.id.tv_save)
     Button tv_save;
-    private AlertDialog alertDialog;
-    private AlertDialog alertDialog1;
-    private AlertDialog alertDialog2;
-    private AlertDialog alertDialog3;
-    private AlertDialog alertDialog4;
+    private AlertDialog buildingDialog;
+    private AlertDialog unitDialog;
+    private AlertDialog doorDialog;
+    private AlertDialog typeDialog;
+    private AlertDialog parentLiftDialog;
     @BindView(R.id.parent_lift_msg)
     TextView parentLiftMsg;
     @BindView(R.id.choose_parent_lift)
@@ -579,7 +579,7 @@ public class LiftAddActivity extends ProvinceActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((TextView)view).setText(items[which]);
-                        alertDialog.dismiss();
+                        buildingDialog.dismiss();
                        liftBuildingId.setText(String.valueOf(buildings[which].getId()));
                        jUnits = buildings[which].getUnits();
                        jDoors = null;
@@ -592,11 +592,11 @@ public class LiftAddActivity extends ProvinceActivity {
         singleDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                alertDialog.dismiss();
+                buildingDialog.dismiss();
             }
         });
-        alertDialog = singleDialog.create();
-        alertDialog.show();
+        buildingDialog = singleDialog.create();
+        buildingDialog.show();
     }
     private JSONArray jUnits;
     /**
@@ -623,7 +623,7 @@ public class LiftAddActivity extends ProvinceActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((TextView)view).setText(items[which]);
-                        alertDialog1.dismiss();
+                        unitDialog.dismiss();
                         liftUnitId.setText(units[which].getId()+"");
                         jDoors = units[which].getDoors();
                         liftDoor.setText("");
@@ -633,11 +633,11 @@ public class LiftAddActivity extends ProvinceActivity {
         singleDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                alertDialog1.dismiss();
+                unitDialog.dismiss();
             }
         });
-        alertDialog1 = singleDialog.create();
-        alertDialog1.show();
+        unitDialog = singleDialog.create();
+        unitDialog.show();
     }
     private JSONArray jDoors;
     /**
@@ -663,18 +663,18 @@ public class LiftAddActivity extends ProvinceActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((TextView)view).setText(items[which]);
-                        alertDialog2.dismiss();
+                        doorDialog.dismiss();
                         liftDoorId.setText(doors[which].getId()+"");
                     }
                 });
         singleDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                alertDialog2.dismiss();
+                doorDialog.dismiss();
             }
         });
-        alertDialog2 = singleDialog.create();
-        alertDialog2.show();
+        doorDialog = singleDialog.create();
+        doorDialog.show();
     }
     /**
      * The preselected row comes from the stored type id. The row picked becomes the new id, so
@@ -690,18 +690,18 @@ public class LiftAddActivity extends ProvinceActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((TextView)view).setText( liftTypes[which]);
-                        alertDialog3.dismiss();
+                        typeDialog.dismiss();
                         liftMaintainTypeId.setText(String.valueOf(which));
                     }
                 });
         singleDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                alertDialog3.dismiss();
+                typeDialog.dismiss();
             }
         });
-        alertDialog3 = singleDialog.create();
-        alertDialog3.show();
+        typeDialog = singleDialog.create();
+        typeDialog.show();
     }
 
     private MyHandler handler ;
@@ -774,17 +774,17 @@ public class LiftAddActivity extends ProvinceActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         chooseParentLift.setText(items[which]);
                         parentId = array.getJSONObject(which).getIntValue("id");
-                        alertDialog4.dismiss();
+                        parentLiftDialog.dismiss();
                     }
                 });
         singleDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                alertDialog4.dismiss();
+                parentLiftDialog.dismiss();
             }
         });
-        alertDialog4 = singleDialog.create();
-        alertDialog4.show();
+        parentLiftDialog = singleDialog.create();
+        parentLiftDialog.show();
     }
 
     @Override

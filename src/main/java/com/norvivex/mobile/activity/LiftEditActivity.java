@@ -128,10 +128,10 @@ public class LiftEditActivity extends ProvinceActivity {
     LinearLayout msgTv;
     @BindView(R.id.choose_parent_loayout)
     LinearLayout chooseParentLoayout;
-    private AlertDialog alertDialog;
-    private AlertDialog alertDialog1;
-    private AlertDialog alertDialog2;
-    private AlertDialog alertDialog3;
+    private AlertDialog buildingDialog;
+    private AlertDialog unitDialog;
+    private AlertDialog doorDialog;
+    private AlertDialog typeDialog;
     private int communityId;
 
 
@@ -155,7 +155,7 @@ public class LiftEditActivity extends ProvinceActivity {
      */
     private int count;
     private String belongLiftName;
-    private AlertDialog alertDialog4;
+    private AlertDialog parentLiftDialog;
     private MyHandler handler;
 
 
@@ -561,7 +561,7 @@ public class LiftEditActivity extends ProvinceActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((TextView) view).setText(items[which]);
-                        alertDialog.dismiss();
+                        buildingDialog.dismiss();
                         liftBuildingId.setText(buildings[which].getId() + "");
                         // A new building replaces the unit list and clears the unit and door,
                         // because their ids belong to the old building.
@@ -577,12 +577,12 @@ public class LiftEditActivity extends ProvinceActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        alertDialog.dismiss();
+                        buildingDialog.dismiss();
                     }
                 });
 
-        alertDialog = alertBuilder.create();
-        alertDialog.show();
+        buildingDialog = alertBuilder.create();
+        buildingDialog.show();
     }
 
     public void showUnitChoice(View view, String title, Units[] units) {
@@ -610,7 +610,7 @@ public class LiftEditActivity extends ProvinceActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((TextView) view).setText(items[which]);
-                        alertDialog1.dismiss();
+                        unitDialog.dismiss();
 
                         liftUnitId.setText(units[which].getId() + "");
                         // A new unit replaces the door list and clears only the door.
@@ -623,12 +623,12 @@ public class LiftEditActivity extends ProvinceActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        alertDialog1.dismiss();
+                        unitDialog.dismiss();
                     }
                 });
 
-        alertDialog1 = alertBuilder.create();
-        alertDialog1.show();
+        unitDialog = alertBuilder.create();
+        unitDialog.show();
     }
 
     public void showDoorChoice(View view, String title, Doors[] doors) {
@@ -656,7 +656,7 @@ public class LiftEditActivity extends ProvinceActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((TextView) view).setText(items[which]);
-                        alertDialog2.dismiss();
+                        doorDialog.dismiss();
                         liftDoorId.setText(doors[which].getId() + "");
                     }
                 });
@@ -664,12 +664,12 @@ public class LiftEditActivity extends ProvinceActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        alertDialog2.dismiss();
+                        doorDialog.dismiss();
                     }
                 });
 
-        alertDialog2 = alertBuilder.create();
-        alertDialog2.show();
+        doorDialog = alertBuilder.create();
+        doorDialog.show();
     }
 
     public void showLiftTypeChoice(View view) {
@@ -687,7 +687,7 @@ public class LiftEditActivity extends ProvinceActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((TextView) view).setText(liftTypes[which]);
-                        alertDialog3.dismiss();
+                        typeDialog.dismiss();
                         // The stored id is the row index, matching positions in liftTypes.
                         liftMaintainTypeId.setText(String.valueOf(which));
                     }
@@ -696,12 +696,12 @@ public class LiftEditActivity extends ProvinceActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        alertDialog3.dismiss();
+                        typeDialog.dismiss();
                     }
                 });
 
-        alertDialog3 = alertBuilder.create();
-        alertDialog3.show();
+        typeDialog = alertBuilder.create();
+        typeDialog.show();
     }
 
     /**
@@ -989,19 +989,19 @@ public class LiftEditActivity extends ProvinceActivity {
                         chooseParentLift.setText(items[which]);
                         parentId = jsonArray.getJSONObject(which).getIntValue("id");
                         belongLiftName = jsonArray.getJSONObject(which).getString("name");
-                        alertDialog4.dismiss();
+                        parentLiftDialog.dismiss();
                     }
                 });
         alertBuilder.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        alertDialog4.dismiss();
+                        parentLiftDialog.dismiss();
                     }
                 });
 
-        alertDialog4 = alertBuilder.create();
-        alertDialog4.show();
+        parentLiftDialog = alertBuilder.create();
+        parentLiftDialog.show();
     }
 
     private void createAddAlarmerDialog() {
