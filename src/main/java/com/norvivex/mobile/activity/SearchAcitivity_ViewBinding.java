@@ -21,9 +21,9 @@ public class SearchAcitivity_ViewBinding implements Unbinder {
 
   private View view2131230782;
 
-  public SearchAcitivity_ViewBinding(SearchAcitivity acitivity) {
+  public SearchAcitivity_ViewBinding(SearchAcitivity target) {
     // The decor view is the root, so the content view must already be set.
-    this(acitivity, acitivity.getWindow().getDecorView());
+    this(target, target.getWindow().getDecorView());
   }
 
   public SearchAcitivity_ViewBinding(final SearchAcitivity target, View source) {
