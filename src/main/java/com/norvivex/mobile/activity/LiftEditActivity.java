@@ -869,7 +869,7 @@ public class LiftEditActivity extends ProvinceActivity {
      * an empty string.
      */
     private String getAlarmCharger() {
-        StringBuffer str = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         if (mLift.containsKey("j_alarm_charger") && mLift.get("j_alarm_charger") != null) {
             System.out.println("***" + mLift.get("j_alarm_charger"));
             if (mLift.get("j_alarm_charger") instanceof JSONArray) {
@@ -877,16 +877,16 @@ public class LiftEditActivity extends ProvinceActivity {
                 for (int i = 0; i < jsonArray.size(); i++) {
                     String name = jsonArray.getJSONObject(i).getString("name");
                     String mobile = jsonArray.getJSONObject(i).getString("mobile");
-                    str.append(name);
-                    str.append(" ");
-                    str.append(mobile);
+                    buffer.append(name);
+                    buffer.append(" ");
+                    buffer.append(mobile);
                     if (i < jsonArray.size() - 1) {
-                        str.append(",");
+                        buffer.append(",");
                     }
                 }
             }
         }
-        return str.toString();
+        return buffer.toString();
     }
 
     /**

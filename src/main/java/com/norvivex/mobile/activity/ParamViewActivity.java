@@ -317,13 +317,13 @@ public class ParamViewActivity extends BaseActivity {
 
 
     /**
-     * Sets the text and a right-hand indicator chosen by flag. The id must belong to a TextView in
+     * Sets the text and a right-hand indicator chosen by isSet. The id must belong to a TextView in
      * the current layout.
      */
-    private void initText(int id, String txt, boolean flag) {
+    private void initText(int id, String text, boolean isSet) {
         TextView tv = findViewById(id);
-        tv.setText(txt);
-        Drawable drawable = flag ? App.getAppContext().getResources().getDrawable(R.drawable.block_true_signal) :
+        tv.setText(text);
+        Drawable drawable = isSet ? App.getAppContext().getResources().getDrawable(R.drawable.block_true_signal) :
                 App.getAppContext().getResources().getDrawable(R.drawable.block_false_signal);
         // setCompoundDrawables draws nothing without bounds, so the intrinsic minimum size is
         // applied first.
