@@ -219,7 +219,7 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
         Log.i("lift_id", lastID);
 
         //获取乘梯用户列表
-        getLiftList(keyword, lastID);
+        getUserList(keyword, lastID);
     }
 
     //刷新用户列表
@@ -237,7 +237,7 @@ public class LiftGrantUserListActivity extends BaseActivity implements LiftGrant
     }
 
     //从服务器获取乘梯用户列表
-    public void getLiftList(String keyword, final String lastID) {
+    public void getUserList(String keyword, final String lastID) {
         // Showing the spinner here is what makes getRefreshData drop paging calls until onFinish
         // hides it.
         srlRefresh.setRefreshing(true);

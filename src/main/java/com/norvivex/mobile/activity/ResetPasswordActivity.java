@@ -175,7 +175,7 @@ public class ResetPasswordActivity extends BaseActivity  {
     /**
      * 跳转至登录页面
      */
-    private void registerAccount(){
+    private void goToLogin(){
         Intent intent=new Intent(this,LoginActivity.class);
         startActivity(intent);
     }
