@@ -54,7 +54,7 @@ public class MyService extends Service {
     /**
      * 是否手动断开websocket
      */
-    private boolean enableConnect;
+    private boolean manualDisconnect;
 
     /**
      *WebSocket连接的状态
@@ -65,12 +65,12 @@ public class MyService extends Service {
 
     private WsStatus mStatus;
 
-    public boolean isEnableConnect() {
-        return enableConnect;
+    public boolean isManualDisconnect() {
+        return manualDisconnect;
     }
 
-    public void setEnableConnect(boolean enableConnect) {
-        this.enableConnect = enableConnect;
+    public void setManualDisconnect(boolean manualDisconnect) {
+        this.manualDisconnect = manualDisconnect;
     }
 
     public WsStatus getStatus() {
@@ -96,7 +96,7 @@ public class MyService extends Service {
                     .addHeader("token", Constants.TOKEN);
             // Assigned before connecting: the listener's "connected" reply subscribes through ws.
             ws.connectAsynchronously();
-            setEnableConnect(false);
+            setManualDisconnect(false);
             setStatus(WsStatus.CONNECTING);
         } catch (IOException e) {
             e.printStackTrace();
@@ -123,7 +123,7 @@ public class MyService extends Service {
             timer.cancel();
         }
         cancelReconnect();
-        setEnableConnect(true);
+        setManualDisconnect(true);
         ws.disconnect();
         super.onDestroy();
     }
@@ -132,9 +132,9 @@ public class MyService extends Service {
         ws.sendText(createMsg(id));
     }
 
-    private  String createMsg(String devices) {
+    private  String createMsg(String deviceId) {
         JSONObject jsonObject = new JSONObject();
-        String[] data = {devices};
+        String[] data = {deviceId};
         jsonObject.put("data", data);
         Log.i("string", jsonObject.toString());
         return jsonObject.toString();
@@ -149,36 +149,36 @@ public class MyService extends Service {
             String deviceName = jsonObject.getString("deviceName");
             String action=jsonObject.getString("action");
 
-            LabelA:switch (action){
+            switch (action){
                 case "status_report":
 
                     Log.w(TAG,"UPDATE..."+jsonObject.toJSONString());
                     mybinder.updateStatus(jsonObject);
-                    break LabelA;
+                    break;
                 case "up_report_status":
                     if (deviceName != null && deviceName.equals(id)) {
                         mybinder.handleStatus(jsonObject);
                     }
-                    break LabelA;
+                    break;
                 case "up_report_parameter":
 
                     Log.w(TAG,"up_report_parameter");
                     if (deviceName != null && deviceName.equals(id)) {
                         mybinder.updateParam(jsonObject.getJSONObject("data"));
                     }
-                    break LabelA;
+                    break;
                 case "connected":
                     mybinder.setJson(jsonObject.getString("code"));
                     List<String> ids=new ArrayList<>();
                     ids.add(id);
                     mybinder.sendSubscribe(ids);
-                    break LabelA;
+                    break;
                 case "monitor_config":
                     JSONObject data=jsonObject.getJSONObject("data");
                     mybinder.setTimeout(data.getInteger("timeout"));
-                    break LabelA;
+                    break;
                 default:
-                    break LabelA;
+                    break;
             }
         }
 
@@ -312,7 +312,7 @@ public class MyService extends Service {
         }
 
         public void handleStatus(JSONObject data){
-            JSONObject jsonObject=(JSONObject)data.getJSONObject("data");
+            JSONObject jsonObject=data.getJSONObject("data");
             successfulCallback.success(jsonObject);
         }
 
@@ -346,7 +346,7 @@ public class MyService extends Service {
                         .setMissingCloseFrameAllowed(false)
                         .addListener(new WsListener()).addHeader("token", Constants.TOKEN);
                  ws.connectAsynchronously();
-                setEnableConnect(false);
+                setManualDisconnect(false);
             } catch (IOException e) {
                 e.printStackTrace();
 
@@ -363,7 +363,7 @@ public class MyService extends Service {
             Log.w(TAG,"重连失败网络不可用");
             return;
         }
-        if (isEnableConnect()){
+        if (isManualDisconnect()){
             return;
         }
         if (ws!=null&&!ws.isOpen()&&getStatus()!=WsStatus.CONNECTING){
