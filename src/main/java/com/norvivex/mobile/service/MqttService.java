@@ -287,9 +287,9 @@ public class MqttService extends Service implements MqttCallbackExtended {
         }
         spUtil = new SPUtil(this, "data");
         // Missing keys in SharedPreferences turn into the text "null" in this string.
-        String companyName = (String) spUtil.getAll().get("mobile")+"|"+Constants.COMPANY.getString("name") + (String) spUtil.getAll().get("uName");
-        System.out.println("登录人公司，真实姓名"+companyName);
-        intent.putExtra("room_message", WebRTCStarter.getRoomMessage(data.getString("room_id"),companyName,"help").toJSONString());
+        String displayName = (String) spUtil.getAll().get("mobile")+"|"+Constants.COMPANY.getString("name") + (String) spUtil.getAll().get("uName");
+        System.out.println("登录人公司，真实姓名"+displayName);
+        intent.putExtra("room_message", WebRTCStarter.getRoomMessage(data.getString("room_id"),displayName,"help").toJSONString());
         // Request code 0 with FLAG_UPDATE_CURRENT means a newer help intent overwrites the extras
         // of the pending one, so taps always open the latest room.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -298,7 +298,7 @@ public class MqttService extends Service implements MqttCallbackExtended {
             // Created once per service instance. On Android O and later the system keeps the sound
             // and vibration of an existing channel "2", so edits here only reach new installs.
             if (null == channel) {
-                channel = new NotificationChannel("2", "channel_help", android.app.NotificationManager.IMPORTANCE_HIGH);
+                channel = new NotificationChannel("2", "channel_help", NotificationManager.IMPORTANCE_HIGH);
                 channel.setBypassDnd(true);
                 channel.setVibrationPattern(new long[]{1000, 500, 1000, 500, 1000});
                 channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
@@ -411,12 +411,12 @@ public class MqttService extends Service implements MqttCallbackExtended {
         final Intent intent = new Intent(this, LiftDetailActivity.class);
         final JSONObject columns = msg.getJSONObject("data").getJSONObject("columns");
         String contentText = columns.getString("msg");
-        String lift_name = columns.getString("name");
+        String liftName = columns.getString("name");
         // getIntValue yields 0 when id is missing.
         int id = columns.getIntValue("id");
         // Static counter, so each warning gets its own id and the notifications stack: first 2,
         // then 3. It restarts from 1 with the process.
-        int i = ++idInit;
+        int notifyId = ++idInit;
         intent.putExtra("id", id);
         // Same request code 0 for every warning: FLAG_UPDATE_CURRENT rewrites the shared intent,
         // so an older warning opens the newest lift id.
@@ -444,7 +444,7 @@ public class MqttService extends Service implements MqttCallbackExtended {
             manager.createNotificationChannel(channel);
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
             style.setBigContentTitle("电梯发生故障")
-                    .setSummaryText(lift_name)
+                    .setSummaryText(liftName)
                     .bigText(contentText);
             notification = new NotificationCompat.Builder(this, "3")
                     .setContentTitle("电梯发生故障")
@@ -460,7 +460,7 @@ public class MqttService extends Service implements MqttCallbackExtended {
         } else {
             NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
             style.setBigContentTitle("电梯发生故障")
-                    .setSummaryText(lift_name)
+                    .setSummaryText(liftName)
                     .bigText(contentText);
             notification = new NotificationCompat.Builder(this, "3")
                     .setContentTitle("电梯发生故障")
@@ -475,11 +475,11 @@ public class MqttService extends Service implements MqttCallbackExtended {
                     .setStyle(style)
                     .build();
         }
-        manager.notify("LIFTWARNING", i, notification);
+        manager.notify("LIFTWARNING", notifyId, notification);
 
         if (isRunForeground()) {
             // 立即显示对话框
-            showWarnDialog(intent, contentText, manager, i);
+            showWarnDialog(intent, contentText, manager, notifyId);
         }
     }
 
