@@ -41,42 +41,42 @@ class DeviceLiftClickListener implements View.OnClickListener {
      * A click goes through when it is on a different view from the last one, or the aspect's
      * isNotDoubleClick check passes, or canDoubleClick is set. Any other click is dropped.
      */
-    private static final void onClickAdvice(DeviceLiftClickListener view, View v, JoinPoint joinPoint, Aspect aspect,
-                                            ProceedingJoinPoint joinPoint2) {
-        View lastClickView = com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect);
-        Object[] args = joinPoint2.getArgs();
-        View view2 = args.length == 0 ? null : (View) args[0];
-        if (view2 != lastClickView || com.norvivex.mobile.aop.Aspect.ajc$inlineAccessMethod$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$isNotDoubleClick(aspect) || com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect)) {
-            Log.e(com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$TAG(aspect), "=======>执行方法");
+    private static final void onClickAdvice(DeviceLiftClickListener listener, View view, JoinPoint joinPoint, Aspect aspect,
+                                            ProceedingJoinPoint proceedingJoinPoint) {
+        View lastClickView = Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect);
+        Object[] args = proceedingJoinPoint.getArgs();
+        View clickedView = args.length == 0 ? null : (View) args[0];
+        if (clickedView != lastClickView || Aspect.ajc$inlineAccessMethod$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$isNotDoubleClick(aspect) || Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect)) {
+            Log.e(Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$TAG(aspect), "=======>执行方法");
             // canDoubleClick is a one-shot allowance and is cleared after every accepted click.
-            com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect, false);
-            onClickBody(view, v, joinPoint2);
+            Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect, false);
+            onClickBody(listener, view, proceedingJoinPoint);
         }
         // The last view is recorded even for dropped clicks, so the next click is compared against
         // this one.
-        com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect, view2);
+        Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect, clickedView);
     }
-    private static final void onClickBody(DeviceLiftClickListener view, View v, JoinPoint joinPoint) {
+    private static final void onClickBody(DeviceLiftClickListener listener, View view, JoinPoint joinPoint) {
 
         // The position is taken when the click happens, not when the row was bound. A tap while a
         // layout is pending (NO_POSITION) is dropped.
-        int position=view.holder.getAdapterPosition();
+        int position=listener.holder.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        JSONObject jsonObject=view.adapter.newLiftArray.getJSONObject(position);
+        JSONObject jsonObject=listener.adapter.newLiftArray.getJSONObject(position);
 
         Log.i("45---DeviceLiftAdapter",""+jsonObject);
-        Intent i = new Intent();
+        Intent intent = new Intent();
 
         // getIntValue gives 0 when lift_id is absent.
-        i.putExtra("id", jsonObject.getIntValue("lift_id"));
+        intent.putExtra("id", jsonObject.getIntValue("lift_id"));
         // Required because the activity is started from the application context, not from an
         // Activity.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.setClass(App.getAppContext(), LiftDetailActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClass(App.getAppContext(), LiftDetailActivity.class);
 
-        App.getAppContext().startActivity(i);
+        App.getAppContext().startActivity(intent);
     }
     private static final void initJoinPoints() {
         Factory factory = new Factory("DeviceLiftAdapter.java", DeviceLiftClickListener.class);

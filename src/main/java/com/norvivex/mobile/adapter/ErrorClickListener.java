@@ -44,39 +44,39 @@ class ErrorClickListener implements View.OnClickListener {
      * Accepts the click if it is on a different view, the aspect's isNotDoubleClick check passes,
      * or canDoubleClick is set. Otherwise the click is ignored.
      */
-    private static final void onClickAdvice(ErrorClickListener view, View v, JoinPoint joinPoint, Aspect aspect,
-                                            ProceedingJoinPoint joinPoint2) {
-        View lastClickView = com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect);
-        Object[] args = joinPoint2.getArgs();
-        View view2 = args.length == 0 ? null : (View) args[0];
-        if (view2 != lastClickView || com.norvivex.mobile.aop.Aspect.ajc$inlineAccessMethod$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$isNotDoubleClick(aspect) || com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect)) {
-            Log.e(com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$TAG(aspect), "=======>执行方法");
+    private static final void onClickAdvice(ErrorClickListener listener, View view, JoinPoint joinPoint, Aspect aspect,
+                                            ProceedingJoinPoint proceedingJoinPoint) {
+        View lastClickView = Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect);
+        Object[] args = proceedingJoinPoint.getArgs();
+        View clickedView = args.length == 0 ? null : (View) args[0];
+        if (clickedView != lastClickView || Aspect.ajc$inlineAccessMethod$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$isNotDoubleClick(aspect) || Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect)) {
+            Log.e(Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$TAG(aspect), "=======>执行方法");
             // canDoubleClick only allows one click and is cleared after each accepted click.
-            com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect, false);
-            onClickBody(view, v, joinPoint2);
+            Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect, false);
+            onClickBody(listener, view, proceedingJoinPoint);
         }
         // Updated for ignored clicks too, so the next click is checked against this view.
-        com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect, view2);
+        Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect, clickedView);
     }
 
-    private static final void onClickBody(ErrorClickListener view, View v, JoinPoint joinPoint) {
+    private static final void onClickBody(ErrorClickListener listener, View view, JoinPoint joinPoint) {
 
         // The position is read at click time so it matches the row now bound to this holder. A tap
         // while a layout is pending (RecyclerView.NO_POSITION) is dropped.
-        int position = view.holder.getAdapterPosition();
+        int position = listener.holder.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        JSONObject jsonObject = view.adapter.errorList.getJSONObject(position);
+        JSONObject jsonObject = listener.adapter.errorList.getJSONObject(position);
 
-        Intent i = new Intent();
+        Intent intent = new Intent();
         // The whole fault record goes to the detail screen as JSON text under "fault".
-        i.putExtra("fault", jsonObject.toJSONString());
+        intent.putExtra("fault", jsonObject.toJSONString());
         // Needed because the start call uses the application context rather than an Activity.
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.setClass(App.getAppContext(), ErrorDetailActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClass(App.getAppContext(), ErrorDetailActivity.class);
 
-        App.getAppContext().startActivity(i);
+        App.getAppContext().startActivity(intent);
     }
 
     private static final void initJoinPoints() {

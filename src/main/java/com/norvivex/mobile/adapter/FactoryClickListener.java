@@ -33,31 +33,31 @@ class FactoryClickListener implements View.OnClickListener {
                 (ProceedingJoinPoint) joinPoint);
     }
 
-/**
- * Lets the click through if it is on another view, the aspect's isNotDoubleClick check passes, or
- * canDoubleClick is set. Otherwise the click is dropped.
- */
-private static final void onClickAdvice(FactoryClickListener view, View v, JoinPoint joinPoint, Aspect aspect,
-                                        ProceedingJoinPoint joinPoint2) {
-    View lastClickView = com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect);
-    Object[] args = joinPoint2.getArgs();
-    View view2 = args.length == 0 ? null : (View) args[0];
-    if (view2 != lastClickView || com.norvivex.mobile.aop.Aspect.ajc$inlineAccessMethod$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$isNotDoubleClick(aspect) || com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect)) {
-        Log.e(com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$TAG(aspect), "=======>执行方法");
-        // Clears the one-shot canDoubleClick allowance after each accepted click.
-        com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect, false);
-        onClickBody(view, v, joinPoint2);
+    /**
+     * Lets the click through if it is on another view, the aspect's isNotDoubleClick check passes,
+     * or canDoubleClick is set. Otherwise the click is dropped.
+     */
+    private static final void onClickAdvice(FactoryClickListener listener, View view, JoinPoint joinPoint, Aspect aspect,
+                                            ProceedingJoinPoint proceedingJoinPoint) {
+        View lastClickView = Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect);
+        Object[] args = proceedingJoinPoint.getArgs();
+        View clickedView = args.length == 0 ? null : (View) args[0];
+        if (clickedView != lastClickView || Aspect.ajc$inlineAccessMethod$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$isNotDoubleClick(aspect) || Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect)) {
+            Log.e(Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$TAG(aspect), "=======>执行方法");
+            // Clears the one-shot canDoubleClick allowance after each accepted click.
+            Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect, false);
+            onClickBody(listener, view, proceedingJoinPoint);
+        }
+        // Stored even when the click was dropped, so repeats on the same view keep being compared
+        // with it.
+        Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect, clickedView);
     }
-    // Stored even when the click was dropped, so repeats on the same view keep being compared with
-    // it.
-    com.norvivex.mobile.aop.Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect, view2);
-}
 
-    private static final void onClickBody(FactoryClickListener view, View v, JoinPoint joinPoint) {
+    private static final void onClickBody(FactoryClickListener listener, View view, JoinPoint joinPoint) {
         // The position is read when the click happens, so it reflects inserts or removals since
         // binding. A tap while a layout is pending (NO_POSITION) is dropped.
-        if (view.holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-            view.adapter.listener.itemClick(view.holder.getAdapterPosition());
+        if (listener.holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            listener.adapter.listener.itemClick(listener.holder.getAdapterPosition());
         }
     }
 
