@@ -48,11 +48,11 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * or door belongs to.
      */
     public interface ShowDialog {
-        void showBuildingDialog(int index, String Title, Building[] buildings);
+        void showBuildingDialog(int index, String title, Building[] buildings);
 
-        void showUnitDialog(int index, String Title, Units[] Units);
+        void showUnitDialog(int index, String title, Units[] units);
 
-        void showDoorDialog(int index, String Title, Doors[] doors);
+        void showDoorDialog(int index, String title, Doors[] doors);
     }
 
 

@@ -56,9 +56,9 @@ public class AlarmerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Alarmer alarmer = list.get(position);
-        ItemHolder holder1=(ItemHolder)holder;
-        holder1.nameView.setText(alarmer.getName());
-        holder1.telView.setText(alarmer.getTel());
+        ItemHolder itemHolder=(ItemHolder)holder;
+        itemHolder.nameView.setText(alarmer.getName());
+        itemHolder.telView.setText(alarmer.getTel());
     }
 
     @Override

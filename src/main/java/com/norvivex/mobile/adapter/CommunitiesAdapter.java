@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class CommunitiesAdapter extends RecyclerView.Adapter<CommunitiesAdapter.ViewHolder> {
 
-    List<Community> mUserList;
+    List<Community> mCommunityList;
     
     public interface OnItemClickListener{
         void onItemClick(int position);
@@ -60,8 +60,8 @@ public class CommunitiesAdapter extends RecyclerView.Adapter<CommunitiesAdapter.
         }
     }
 
-    public CommunitiesAdapter(List<Community> userList) {
-        mUserList = userList;
+    public CommunitiesAdapter(List<Community> communityList) {
+        mCommunityList = communityList;
     }
 
     @NonNull
@@ -76,7 +76,7 @@ public class CommunitiesAdapter extends RecyclerView.Adapter<CommunitiesAdapter.
                 // The position is read at click time, not captured at creation, because the holder
                 // is rebound to other rows. It is NO_POSITION while a removal is waiting for
                 // layout.
-                Community community = mUserList.get(holder.getAdapterPosition());
+                Community community = mCommunityList.get(holder.getAdapterPosition());
                 Intent intent = new Intent(App.getAppContext(), LiftGrantUserListActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         Bundle bundle = new Bundle();
                         // The receiving activity must read the community back under the same
@@ -95,7 +95,7 @@ public class CommunitiesAdapter extends RecyclerView.Adapter<CommunitiesAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        Community community = mUserList.get(position);
+        Community community = mCommunityList.get(position);
         Log.i("comm=============",community+"");
         holder.name.setText(community.getName());
         JSONObject j_region = community.getJ_region();
@@ -117,6 +117,6 @@ public class CommunitiesAdapter extends RecyclerView.Adapter<CommunitiesAdapter.
     @Override
     public int getItemCount() {
         // A null list shows as zero rows.
-        return mUserList == null ? 0 : mUserList.size();
+        return mCommunityList == null ? 0 : mCommunityList.size();
     }
 }

@@ -51,7 +51,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = mLayoutInflater.inflate(R.layout.item_company, parent, false);
         CompanyItemHolder itemHolder = new CompanyItemHolder(root);
-        itemHolder.setDelayAdapter(this);
+        itemHolder.setAdapter(this);
 
         return itemHolder;
     }
@@ -115,7 +115,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         
         private WeakReference<CompanyAdapter> ref;
 
-        private CompanyAdapter jobAdapter;
+        private CompanyAdapter companyAdapter;
 
         CompanyItemHolder(View root) {
             super(root);
@@ -133,11 +133,11 @@ public class CompanyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         }
 
-        public void setDelayAdapter(CompanyAdapter com) {
-            if (com != null) {
-                ref = new WeakReference<>(com);
+        public void setAdapter(CompanyAdapter adapter) {
+            if (adapter != null) {
+                ref = new WeakReference<>(adapter);
             }
-            jobAdapter = ref.get();
+            companyAdapter = ref.get();
         }
 
     }

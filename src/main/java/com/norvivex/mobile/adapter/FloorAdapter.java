@@ -55,11 +55,11 @@ public class FloorAdapter extends RecyclerView.Adapter<FloorAdapter.ViewHolder> 
             public void onClick(View view) {
                // The position is read when the click happens, because one holder is reused for
                // different rows. A tap while a layout is pending (NO_POSITION) is dropped.
-               int i = holder.getAdapterPosition();
-               if (i == RecyclerView.NO_POSITION) {
+               int position = holder.getAdapterPosition();
+               if (position == RecyclerView.NO_POSITION) {
                    return;
                }
-               Device device = deviceList.get(i);
+               Device device = deviceList.get(position);
 
                 Intent intent = new Intent();
                 // This putExtra call compiles only if Device is Serializable or Parcelable.

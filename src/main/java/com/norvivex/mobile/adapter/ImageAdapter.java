@@ -54,11 +54,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         viewHolder.ivImage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                int i = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
                 // setCB must be called before any long press. The position is taken at press time;
                 // a press while a layout is pending (NO_POSITION) removes nothing.
-                if (i != RecyclerView.NO_POSITION) {
-                    mycb.removeImg(i);
+                if (position != RecyclerView.NO_POSITION) {
+                    mycb.removeImg(position);
                 }
                 // Returning false leaves the long press unconsumed.
                 return false;

@@ -82,9 +82,9 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         /**
          * onCreateViewHolder calls this once per holder with the owning adapter.
          */
-        public void setDelayAdapter(JobAdapter delayAdapter) {
-            if (delayAdapter!=null){
-                ref = new WeakReference<JobAdapter>(delayAdapter);
+        public void setAdapter(JobAdapter adapter) {
+            if (adapter!=null){
+                ref = new WeakReference<JobAdapter>(adapter);
             }
             jobAdapter = ref.get();
         }
@@ -93,7 +93,7 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         JobViewHolder holder = new JobViewHolder(mLayoutInflater.inflate(R.layout.job_item, viewGroup, false));
-        holder.setDelayAdapter(this);
+        holder.setAdapter(this);
         return holder;
     }
 
@@ -102,9 +102,9 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         JobViewHolder holder = (JobViewHolder) viewHolder;
         holder.tvDelayTime.setText(mList.get(i).getTime());
         holder.tvDevState.setText(mList.get(i).getStateName());
-        int str = mList.get(i).getIsCheck();
+        int isCheck = mList.get(i).getIsCheck();
         // 1 means checked: the icon is shown with the light background.
-        if(str == 1){
+        if(isCheck == 1){
             holder.ivCheck.setVisibility(View.VISIBLE);
             holder.ivCheck.setBackgroundResource(R.mipmap.light);
         }else {

@@ -29,7 +29,7 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
     private List<LiftKey> keyList;
     private int num;
     private String chosenBtn;
-    private boolean flag = false;
+    private boolean afterSeparation = false;
     SubClickListener subClickListener;
     /**
      * Selected floor values and their labels, kept in parallel and shared by every row. In
@@ -62,11 +62,11 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
      * throughDoor must be non-null, since binding calls equals on it. A non-null chosenBtn turns
      * the grid read-only and highlights the matching button.
      */
-    public LiftButtonAdapter(List list, String throughDoor, String chosenBtn, List buttonList){
-        this.btnList = list;
+    public LiftButtonAdapter(List btnList, String throughDoor, String chosenBtn, List keyList){
+        this.btnList = btnList;
         this.throughDoor = throughDoor;
         this.chosenBtn = chosenBtn;
-        this.keyList = buttonList;
+        this.keyList = keyList;
     }
 
     public interface SubClickListener{
@@ -139,29 +139,27 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
         //贯通门,按钮id为位置(数量长度)加(楼层号)组合
         if(throughDoor.equals("贯通门")){
 
-            JSONObject floorObject00 = btnList.get(position);
-
-                // flag tells whether this row lies after the separation row; rows after it take the
-                // "66" branch, whichever row was bound before.
-                flag = false;
+                // afterSeparation tells whether this row lies after the separation row; rows after it
+                // take the "66" branch, whichever row was bound before.
+                afterSeparation = false;
                 for (int r = 0; r < position; r++) {
                     if ("yes".equals(btnList.get(r).getString("separation"))) {
-                        flag = true;
+                        afterSeparation = true;
                     }
                 }
-                if (!flag){
+                if (!afterSeparation){
                     /*下楼梯id前区分*/
-                    if (6 - floorObject00.size() == 0) {
+                    if (6 - floorObject.size() == 0) {
                         for (int i = 0; i < 6; i++) {
-                            btnArr[i].setText(floorObject00.getString("" + i));
-                            btnArr[i].setTextOff(floorObject00.getString("" + i));
-                            btnArr[i].setTextOn(floorObject00.getString("" + i));
+                            btnArr[i].setText(floorObject.getString("" + i));
+                            btnArr[i].setTextOff(floorObject.getString("" + i));
+                            btnArr[i].setTextOn(floorObject.getString("" + i));
                             // The id is the running number with "65" appended as digits. For
                             // example, row 0 slot 0 gives "1"+"65" = 165.
                             btnArr[i].setId(Integer.parseInt((position * 6 + i + 1) + "65"));
                         }
-                    } else if (6 - floorObject00.size() != 0) {
-                        for (int i = 0; i < floorObject00.size(); i++) {
+                    } else if (6 - floorObject.size() != 0) {
+                        for (int i = 0; i < floorObject.size(); i++) {
                             btnArr[i].setId(Integer.parseInt((position * 6 + i + 1) + "65"));
                             btnArr[i].setText(floorObject.getString("" + i));
                             btnArr[i].setTextOff(floorObject.getString("" + i));
@@ -182,15 +180,15 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
                 for(int i = 0; i < 6; i++){
                     btnArr[i].setVisibility(Button.GONE);
                 }
-                flag = true;
+                afterSeparation = true;
             }
 
             //新的上楼id后区分拼接
-            if(flag){
+            if(afterSeparation){
 
-                if (6 - floorObject00.size() == 0) {
+                if (6 - floorObject.size() == 0) {
                     for (int i = 0; i < 6; i++) {
-                        btnArr[i].setText(floorObject00.getString("" + i));
+                        btnArr[i].setText(floorObject.getString("" + i));
                         btnArr[i].setTextOff(floorObject.getString("" + i));
                         btnArr[i].setTextOn(floorObject.getString("" + i));
                         // Numbering restarts after the halfway row. With 10 rows, position 6 gives
@@ -277,7 +275,7 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
         // Read-only mode: the listeners set above are replaced, so clicks only reset a button's
         // look and never touch the floor lists.
         if(chosenBtn != null){
-            String floorObjAdded;
+            String textOn;
             for(int i = 0; i < btnArr.length; i++){
                 final int btnPosition = i;
                 btnArr[i].setClickable(false);
@@ -289,7 +287,7 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
                         btnArr[btnPosition].setTextColor(Color.parseColor("#000000"));
                     }
                 });
-                floorObjAdded = "" + btnArr[i].getTextOn();
+                textOn = "" + btnArr[i].getTextOn();
                 if(throughDoor.equals("非贯通门")){
                     String floorIdStr = "" + btnArr[i].getId();
                     // Non-through mode matches chosenBtn by id. Through-door mode matches it by
@@ -300,7 +298,7 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
                         btnArr[i].setTextColor(Color.parseColor("#FFFFFF"));
                     }
                 }else if(throughDoor.equals("贯通门")){
-                    if(chosenBtn.equals(floorObjAdded)){
+                    if(chosenBtn.equals(textOn)){
                         btnArr[i].setClickable(false);
                         btnArr[i].setBackgroundResource(R.drawable.index_stat_bg_2);
                         btnArr[i].setTextColor(Color.parseColor("#FFFFFF"));

@@ -43,8 +43,8 @@ public class LiftGrantUserAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private int load_more_status=-1;
     private int cid;
-    public LiftGrantUserAdapter(List<JSONObject> UserList,int cid) {
-        mUserList = UserList;
+    public LiftGrantUserAdapter(List<JSONObject> userList,int cid) {
+        mUserList = userList;
         this.cid=cid;
     }
 
@@ -95,8 +95,7 @@ public class LiftGrantUserAdapter extends RecyclerView.Adapter<RecyclerView.View
                     R.layout.recycler_load_more_layout,parent,false);
 
 
-            FootViewHolder footViewHolder=new FootViewHolder(view);
-            return footViewHolder;
+            return new FootViewHolder(view);
         }
 
         return null;
@@ -120,16 +119,16 @@ public class LiftGrantUserAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Counts keys with disabled == 0 whose first location entry equals cid. With cid 5,
             // keys {0,[5]}, {1,[5]} and {0,[7]} give a count of 1.
-            JSONArray authorizedKeyStrs=user.getJSONArray("j_keys");
+            JSONArray authorizedKeys=user.getJSONArray("j_keys");
             int number=0;
-            if(authorizedKeyStrs!=null) {
-                for (int i = 0; i < authorizedKeyStrs.size(); i++) {
+            if(authorizedKeys!=null) {
+                for (int i = 0; i < authorizedKeys.size(); i++) {
                     //获取已授权的楼层列表
-                    int disabled = authorizedKeyStrs.getJSONObject(i).getIntValue("disabled");
+                    int disabled = authorizedKeys.getJSONObject(i).getIntValue("disabled");
 
                     if (disabled == 0) {
                         // 只统计区域与当前 cid 相同的钥匙
-                        JSONArray location=authorizedKeyStrs.getJSONObject(i).getJSONArray("location");
+                        JSONArray location=authorizedKeys.getJSONObject(i).getJSONArray("location");
                         // The cast unboxes to int, so this compares by value, not by reference.
                         if((Integer) location.toArray()[0]==cid){
                             number++;

@@ -17,22 +17,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows lift keys and resolves the building and unit names for each key from json.
+ * Shows lift keys and resolves the building and unit names for each key from buildings.
  */
 public class LiftKeyAdapter extends RecyclerView.Adapter<LiftKeyAdapter.ViewHolder> {
     private List<LiftKey> keyList;
-    private JSONArray json;
-    private String dType;
-    private ArrayList<String> dNames;
+    private JSONArray buildings;
+    private String doorType;
+    private ArrayList<String> floorNames;
     /**
      * keyList is a raw List. Its entries must be LiftKey because onBindViewHolder reads them as
      * such.
      */
-    public LiftKeyAdapter(List keyList,JSONArray json,String dType,ArrayList<String> dNames){
+    public LiftKeyAdapter(List keyList,JSONArray buildings,String doorType,ArrayList<String> floorNames){
         this.keyList=keyList;
-        this.json=json;
-        this.dType=dType;
-        this.dNames=dNames;
+        this.buildings=buildings;
+        this.doorType=doorType;
+        this.floorNames=floorNames;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -91,22 +91,21 @@ public class LiftKeyAdapter extends RecyclerView.Adapter<LiftKeyAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, int position) {
         LiftKey key=keyList.get(position);
         System.out.println("************************key.getDisabled()==0: "+key);
-        key.getLocation();
         holder.floor.setText(key.getFloorText()+"("+key.getFloors()+")");
 
 
         // location[1] is the building id, location[2] the unit id
-        String nameB="";
-        String nameU="";
-        // Ids in json are strings parsed to int. A parse failure throws during binding. If nothing
+        String buildingName="";
+        String unitName="";
+        // Ids in buildings are strings parsed to int. A parse failure throws during binding. If nothing
         // matches, the name stays empty. If several units match, the last one wins.
-        for(int i=0;i<json.size();i++){
-            if (Integer.parseInt(json.getJSONObject(i).getString("id"))==key.getLocation()[1]){
-                nameB=json.getJSONObject(i).getString("name");
-                JSONArray units=json.getJSONObject(i).getJSONArray("units");
+        for(int i=0;i<buildings.size();i++){
+            if (Integer.parseInt(buildings.getJSONObject(i).getString("id"))==key.getLocation()[1]){
+                buildingName=buildings.getJSONObject(i).getString("name");
+                JSONArray units=buildings.getJSONObject(i).getJSONArray("units");
                 for(int j=0;j<units.size();j++){
                     if(Integer.parseInt(units.getJSONObject(j).getString("id"))==key.getLocation()[2]){
-                        nameU=units.getJSONObject(j).getString("name");
+                        unitName=units.getJSONObject(j).getString("name");
                     }
                 }
             }
@@ -114,7 +113,7 @@ public class LiftKeyAdapter extends RecyclerView.Adapter<LiftKeyAdapter.ViewHold
 
         // Shown as building name, a space, then unit name. If both lookups miss, only the space is
         // shown.
-        holder.location.setText(nameB+" "+nameU);
+        holder.location.setText(buildingName+" "+unitName);
 
         // Set on every bind so the click uses this bind's key rather than one captured when the
         // holder was created.
