@@ -6,8 +6,7 @@ package com.norvivex.mobile.common.mqtt;
 public class CipherUtils {
     private static byte toByte(char c) {
         // Only the digits 0-9 and upper-case A-F map to values 0 to 15.
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
     public static byte[] hexStringToByte(String hex) {
@@ -25,7 +24,7 @@ public class CipherUtils {
 
 
     public static final String bytesToHexString(byte[] bytes) {
-        StringBuffer md5str = new StringBuffer();
+        StringBuffer hex = new StringBuffer();
         //把数组每一字节换成16进制连成字符串
         int digital;
         for (int i = 0; i < bytes.length; i++) {
@@ -36,11 +35,11 @@ public class CipherUtils {
             }
             // Pads single digits so every byte gives two characters: 10 gives "0A".
             if (digital < 16) {
-                md5str.append("0");
+                hex.append("0");
             }
-            md5str.append(Integer.toHexString(digital).toUpperCase());
+            hex.append(Integer.toHexString(digital).toUpperCase());
         }
-        return md5str.toString();
+        return hex.toString();
     }
 
 

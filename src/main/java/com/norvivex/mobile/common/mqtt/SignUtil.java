@@ -29,8 +29,7 @@ public class SignUtil {
         // MD5 wraps the query in the secret on both sides; any other signType is used as a Mac
         // algorithm name.
         if ("MD5".equalsIgnoreCase(signType)) {
-            String bizSignBaseOld = appsecret + query.toString() + appsecret;
-            return Md5.getInstance().md5_32(bizSignBaseOld).toUpperCase();
+            return Md5.getInstance().md5_32(appsecret + query.toString() + appsecret).toUpperCase();
         } else {
             try {
                 return encryptHMAC(signType, query.toString(), appsecret);

@@ -289,14 +289,13 @@ public class OkHttpUtils {
         // Keys with null values are left out; a null map gives an empty form.
         FormBody.Builder builder = new FormBody.Builder();
         if (paramsMap != null) {
-            for (Object key : paramsMap.keySet()) {
-                String key_Str = key.toString();
+            for (String key : paramsMap.keySet()) {
                 // Only the names are logged: the values hold credentials such as the password.
-                System.out.println("*******" + key_Str);
-                if (paramsMap.get(key_Str) != null) {
-                    builder.add(key_Str, paramsMap.get(key_Str));
+                System.out.println("*******" + key);
+                if (paramsMap.get(key) != null) {
+                    builder.add(key, paramsMap.get(key));
                 }
-                Log.w("post http", "post_Params===" + key_Str);
+                Log.w("post http", "post_Params===" + key);
             }
         }
         return builder.build();
@@ -310,13 +309,12 @@ public class OkHttpUtils {
         // format.
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (paramsMap != null) {
-            for (Object key : paramsMap.keySet()) {
-                String key_Str = key.toString();
-                System.out.println("*******" + key_Str);
-                if (paramsMap.get(key_Str) != null) {
-                    builder.addFormDataPart(key_Str, paramsMap.get(key_Str));
+            for (String key : paramsMap.keySet()) {
+                System.out.println("*******" + key);
+                if (paramsMap.get(key) != null) {
+                    builder.addFormDataPart(key, paramsMap.get(key));
                 }
-                Log.d("post http", "post_Params===" + key_Str);
+                Log.d("post http", "post_Params===" + key);
             }
         }
         if (fileList != null) {
@@ -332,17 +330,17 @@ public class OkHttpUtils {
      * 创建SSLSocketFactory（使用系统默认证书校验）
      */
     public SSLSocketFactory createSSLSocketFactory() {
-        SSLSocketFactory sSLSocketFactory = null;
+        SSLSocketFactory sslSocketFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
             // Null managers make JSSE use the default key and trust managers.
             sc.init(null, null,
                     new SecureRandom());
-            sSLSocketFactory = sc.getSocketFactory();
+            sslSocketFactory = sc.getSocketFactory();
         } catch (Exception e) {
         }
         // Null if the context could not be created.
-        return sSLSocketFactory;
+        return sslSocketFactory;
     }
 
     /**
