@@ -7,7 +7,6 @@ import android.os.Bundle;
 import androidx.multidex.MultiDexApplication;
 
 import com.norvivex.mobile.aop.CrashHandler;
-import com.norvivex.template.ui.MainActivity;
 import com.norvivex.template.utils.Utils;
 import com.facebook.stetho.Stetho;
 
@@ -42,7 +41,6 @@ public class App extends MultiDexApplication {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                boolean isInTaskActivity = activity instanceof MainActivity;
             }
 
             @Override

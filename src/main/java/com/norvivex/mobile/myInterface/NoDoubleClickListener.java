@@ -18,18 +18,18 @@ public abstract class NoDoubleClickListener implements View.OnClickListener {
 	 */
 	private static long lastClickTime = 0;
 
-	private static JoinPoint.StaticPart joinPoint = null;
+	private static JoinPoint.StaticPart clickJoinPoint = null;
 	static {
 		initJoinPoints();
 	}
 
 	private static void initJoinPoints() {
 		Factory factory = new Factory("NoDoubleClickListener.java", NoDoubleClickListener.class);
-		joinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.norvivex.mobile.myInterface.NoDoubleClickListener", "android.view.View", "v", "", "void"), 14);
+		clickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.norvivex.mobile.myInterface.NoDoubleClickListener", "android.view.View", "v", "", "void"), 14);
 	}
 	@Override
 	public void onClick(View view) {
-		JoinPoint joinPoint = Factory.makeJP(NoDoubleClickListener.joinPoint, this, this, view);
+		JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
 		NoDoubleClickListener.doOnClickAdvice(this, view, joinPoint, Aspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
 	}
 
@@ -49,8 +49,7 @@ public abstract class NoDoubleClickListener implements View.OnClickListener {
 		Object[] args = proceedingJoinPoint.getArgs();
 		View currentView = null;
 		// args holds the clicked view; with no args currentView stays null.
-		if(args.length == 0) {
-		}else {
+		if (args.length != 0) {
 			currentView = (View) args[0];
 		}
 		// Aspect 的私有成员通过织入生成的访问方法读取
