@@ -75,10 +75,10 @@ public class DeviceLiftAdapter extends RecyclerView.Adapter<DeviceLiftAdapter.Vi
         if (jsonObject.get("lift_address") != null){
             // lift_address is read as text and parsed again, so it can be stored either as a JSON
             // string or as a nested object.
-            JSONObject getJsonData = JSON.parseObject(jsonObject.getString("lift_address"));
-            address += " " + (getJsonData.get("building") == null ? "" : getJsonData.getJSONObject("building").getString("name"))
-                    + " " + (getJsonData.get("unit") == null ? "" : getJsonData.getJSONObject("unit").getString("name"))
-                    + " " + (getJsonData.get("door") == null ? "" : getJsonData.getJSONObject("door").getString("name"));
+            JSONObject liftAddress = JSON.parseObject(jsonObject.getString("lift_address"));
+            address += " " + (liftAddress.get("building") == null ? "" : liftAddress.getJSONObject("building").getString("name"))
+                    + " " + (liftAddress.get("unit") == null ? "" : liftAddress.getJSONObject("unit").getString("name"))
+                    + " " + (liftAddress.get("door") == null ? "" : liftAddress.getJSONObject("door").getString("name"));
 
         }
 
