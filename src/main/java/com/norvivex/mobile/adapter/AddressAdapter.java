@@ -210,7 +210,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
-        View communityView;
+        View addressView;
         TextView building;
         TextView unit;
         TextView door;
@@ -218,12 +218,12 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ItemViewHolder(View view) {
             super(view);
-            communityView = view;
+            addressView = view;
 
-            building = (TextView) view.findViewById(R.id.choose_building);
-            unit = (TextView) view.findViewById(R.id.choose_unit);
+            building = view.findViewById(R.id.choose_building);
+            unit = view.findViewById(R.id.choose_unit);
 
-            deleteAddress = (ImageView) view.findViewById(R.id.delete_address);
+            deleteAddress = view.findViewById(R.id.delete_address);
         }
     }
 }

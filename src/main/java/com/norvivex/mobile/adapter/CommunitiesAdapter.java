@@ -55,8 +55,8 @@ public class CommunitiesAdapter extends RecyclerView.Adapter<CommunitiesAdapter.
         TextView address;
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.community_name);
-            address = (TextView) itemView.findViewById(R.id.community_address);
+            name = itemView.findViewById(R.id.community_name);
+            address = itemView.findViewById(R.id.community_address);
         }
     }
 

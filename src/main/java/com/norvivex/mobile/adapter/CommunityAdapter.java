@@ -114,8 +114,8 @@ public class CommunityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             communityView = itemView;
-            communityName = (TextView) itemView.findViewById(R.id.community_name);
-            community_address = (TextView) itemView.findViewById(R.id.community_address);
+            communityName = itemView.findViewById(R.id.community_name);
+            community_address = itemView.findViewById(R.id.community_address);
         }
     }
 }

@@ -19,9 +19,9 @@ public class CompanyAdapter$CompanyItemHolder_ViewBinding implements Unbinder {
 
     public CompanyAdapter$CompanyItemHolder_ViewBinding(CompanyAdapter.CompanyItemHolder target, View source) {
         this.target = target;
-        target.company_container = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.company_container, "field 'company_container'", LinearLayout.class);
-        target.tv_company_name = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
-        target.tv_company_region = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_company_region, "field 'tv_company_region'", TextView.class);
+        target.company_container = Utils.findRequiredViewAsType(source, R.id.company_container, "field 'company_container'", LinearLayout.class);
+        target.tv_company_name = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
+        target.tv_company_region = Utils.findRequiredViewAsType(source, R.id.tv_company_region, "field 'tv_company_region'", TextView.class);
         target.iv_select = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'iv_select'", ImageView.class);
     }
 

@@ -97,8 +97,8 @@ public class FirstAdapter extends BaseExpandableListAdapter {
         	
                convertView = LayoutInflater.from(mContext).inflate(R.layout.device_view, null);
                holder = new GroupHolder();
-               holder.groupNameTv = (TextView)convertView.findViewById(R.id.groupname_tv);
-               holder.direction = (ImageView) convertView.findViewById(R.id.direction);
+               holder.groupNameTv = convertView.findViewById(R.id.groupname_tv);
+               holder.direction = convertView.findViewById(R.id.direction);
                convertView.setTag(holder);
         }else{
                holder = (GroupHolder)convertView.getTag();
@@ -116,7 +116,7 @@ public class FirstAdapter extends BaseExpandableListAdapter {
         if(convertView == null){
                convertView = LayoutInflater.from(mContext).inflate(R.layout.floor_item, null);
                holder = new ItemHolder();
-               holder.floor = (Button)convertView.findViewById(R.id.floor);
+               holder.floor = convertView.findViewById(R.id.floor);
                convertView.setTag(holder);
         }else{
                holder = (ItemHolder)convertView.getTag();

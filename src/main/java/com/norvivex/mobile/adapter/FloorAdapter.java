@@ -31,10 +31,10 @@ public class FloorAdapter extends RecyclerView.Adapter<FloorAdapter.ViewHolder> 
         public ViewHolder(View view){
             super(view);
             deviceView = view;
-            deviceName = (TextView) view.findViewById(R.id.device_name);
-            address =  (TextView) view.findViewById(R.id.address);
-            deviceId =  (TextView) view.findViewById(R.id.device_id);
-            throughDoor =  (TextView) view.findViewById(R.id.through_door);
+            deviceName = view.findViewById(R.id.device_name);
+            address = view.findViewById(R.id.address);
+            deviceId = view.findViewById(R.id.device_id);
+            throughDoor = view.findViewById(R.id.through_door);
 
         }
     }

@@ -57,13 +57,13 @@ public class LiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ItemViewHolder(View view) {
             super(view);
             this.liftView = view;
-            head = (ImageView) view.findViewById(R.id.head);
-            tv_waybill = (TextView) view.findViewById(R.id.tv_waybill);
-            tv_waybillno = (TextView) view.findViewById(R.id.tv_waybillno);
-            tv_vehicle_sign_no = (TextView) view.findViewById(R.id.tv_vehicle_sign_no);
-            tv_dispatch_time = (TextView) view.findViewById(R.id.tv_dispatch_time);
-            tv_belong = (TextView) view.findViewById(R.id.tv_belong);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
+            head = view.findViewById(R.id.head);
+            tv_waybill = view.findViewById(R.id.tv_waybill);
+            tv_waybillno = view.findViewById(R.id.tv_waybillno);
+            tv_vehicle_sign_no = view.findViewById(R.id.tv_vehicle_sign_no);
+            tv_dispatch_time = view.findViewById(R.id.tv_dispatch_time);
+            tv_belong = view.findViewById(R.id.tv_belong);
+            tv_status = view.findViewById(R.id.tv_status);
 
         }
     }
@@ -74,8 +74,8 @@ public class LiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public FootViewHolder(View itemView) {
             super(itemView);
-            foot_view_item_tv = (TextView) itemView.findViewById(R.id.foot_view_item_tv);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            foot_view_item_tv = itemView.findViewById(R.id.foot_view_item_tv);
+            progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 

@@ -49,12 +49,12 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
         public ViewHolder(View view){
             super(view);
             btnView = view;
-            btn1 = (ToggleButton) view.findViewById(R.id.btn1);
-            btn2 = (ToggleButton) view.findViewById(R.id.btn2);
-            btn3 = (ToggleButton) view.findViewById(R.id.btn3);
-            btn4 = (ToggleButton) view.findViewById(R.id.btn4);
-            btn5 = (ToggleButton) view.findViewById(R.id.btn5);
-            btn6 = (ToggleButton) view.findViewById(R.id.btn6);
+            btn1 = view.findViewById(R.id.btn1);
+            btn2 = view.findViewById(R.id.btn2);
+            btn3 = view.findViewById(R.id.btn3);
+            btn4 = view.findViewById(R.id.btn4);
+            btn5 = view.findViewById(R.id.btn5);
+            btn6 = view.findViewById(R.id.btn6);
         }
     }
 
