@@ -98,11 +98,11 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         JobViewHolder holder = (JobViewHolder) viewHolder;
-        holder.tvDelayTime.setText(mList.get(i).getTime());
-        holder.tvDevState.setText(mList.get(i).getStateName());
-        int isCheck = mList.get(i).getIsCheck();
+        holder.tvDelayTime.setText(mList.get(position).getTime());
+        holder.tvDevState.setText(mList.get(position).getStateName());
+        int isCheck = mList.get(position).getIsCheck();
         // 1 means checked: the icon is shown with the light background.
         if(isCheck == 1){
             holder.ivCheck.setVisibility(View.VISIBLE);
@@ -123,10 +123,10 @@ public class JobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Every row uses the default type, so only JobViewHolder is created, which the cast in
         // onBindViewHolder relies on.
-        return super.getItemViewType(i);
+        return super.getItemViewType(position);
     }
 
     @Override

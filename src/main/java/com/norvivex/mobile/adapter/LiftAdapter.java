@@ -115,9 +115,9 @@ public class LiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof ItemViewHolder) {
-            JSONObject lift = myLiftList.getJSONObject(i);
+            JSONObject lift = myLiftList.getJSONObject(position);
             if (lift == null) return;
             System.out.println(lift);
             ItemViewHolder vh = (ItemViewHolder) viewHolder;
