@@ -134,7 +134,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         // Called before super.onDestroy, on every destroy including configuration changes.
-        LoadingHelper.crash();
+        LoadingHelper.release();
         super.onDestroy();
     }
 }

@@ -30,7 +30,7 @@ public class LoadingHelper {
     /**
      * 页面销毁时调用：关闭并释放加载框，避免窗口泄漏
      */
-    public static void crash() {
+    public static void release() {
         hideDialogForLoading();
         mLoadingDialog = null;
     }
