@@ -63,8 +63,8 @@ public class FragInfoFeedback extends BaseV4Fragment {
                 dialogFrag.setArguments(args);
                 dialogFrag.setListen(new OnDiaClickListen() {
                     @Override
-                    public void setClick(DialogFragment de, boolean btype) {
-                        ToastUtils.show(btype ? "确定" : "取消");
+                    public void setClick(DialogFragment dialog, boolean isSure) {
+                        ToastUtils.show(isSure ? "确定" : "取消");
                     }
                 });
                 dialogFrag.show(getActivity().getFragmentManager(), "CustomImgDialogFrag");

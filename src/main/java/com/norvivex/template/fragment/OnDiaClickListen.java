@@ -7,8 +7,8 @@ import android.app.DialogFragment;
  */
 public interface OnDiaClickListen {
     /**
-     * @param de 对话框的对象
-     * @param btype true=确认 false=取消
+     * @param dialog 对话框的对象
+     * @param isSure true=确认 false=取消
      */
-    public void setClick(DialogFragment de, final boolean btype);
+    public void setClick(DialogFragment dialog, final boolean isSure);
 }
