@@ -63,7 +63,7 @@ public class PermissionDispatcherActivity extends BaseActivity {
 
     //向用户说明为什么需要这两个权限
     @OnShowRationale({Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE})
-    void showWhy2(final PermissionRequest request) {
+    void showWhy(final PermissionRequest request) {
         new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage("需要通讯录和电话权限，才能读取联系人并拨打电话")
@@ -84,7 +84,7 @@ public class PermissionDispatcherActivity extends BaseActivity {
 
     //权限被拒绝
     @OnPermissionDenied({Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE})
-    void testTwodenied1() {
+    void testTwoDenied() {
         ToastUtils.show(getString(R.string.permission_denied));
     }
 }

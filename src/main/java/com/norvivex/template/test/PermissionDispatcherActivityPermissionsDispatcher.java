@@ -31,7 +31,7 @@ final class PermissionDispatcherActivityPermissionsDispatcher {
             target.testTwoPermisition();
         } else if(PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_TESTTWOPERMISITION)) {
             //没有开启权限,需要先向用户说明申请权限的原因
-            target.showWhy2(new PermissionDispatcherActivityPermissionsDispatcher.TestTwoPermisitionPermissionRequest(target));
+            target.showWhy(new PermissionDispatcherActivityPermissionsDispatcher.TestTwoPermisitionPermissionRequest(target));
         } else {
             //直接进行权限的申请,会弹出权限请求框
             ActivityCompat.requestPermissions(target, PERMISSION_TESTTWOPERMISITION, REQUEST_TESTTWOPERMISITION);
@@ -53,7 +53,7 @@ final class PermissionDispatcherActivityPermissionsDispatcher {
                     target.testTwoPermisition();
                 } else {
                     //权限没有授予
-                    target.testTwodenied1();
+                    target.testTwoDenied();
                 }
             default:
         }
@@ -70,7 +70,7 @@ final class PermissionDispatcherActivityPermissionsDispatcher {
 
         //继续申请权限
         public void proceed() {
-            PermissionDispatcherActivity target = (PermissionDispatcherActivity)this.weakTarget.get();
+            PermissionDispatcherActivity target = this.weakTarget.get();
             if(target != null) {
                 ActivityCompat.requestPermissions(target, PermissionDispatcherActivityPermissionsDispatcher.PERMISSION_TESTTWOPERMISITION, PermissionDispatcherActivityPermissionsDispatcher.REQUEST_TESTTWOPERMISITION);
             }
@@ -78,9 +78,9 @@ final class PermissionDispatcherActivityPermissionsDispatcher {
 
         //取消申请,按权限被拒绝处理
         public void cancel() {
-            PermissionDispatcherActivity target = (PermissionDispatcherActivity)this.weakTarget.get();
+            PermissionDispatcherActivity target = this.weakTarget.get();
             if(target != null) {
-                target.testTwodenied1();
+                target.testTwoDenied();
             }
         }
     }

@@ -25,7 +25,7 @@ public class Sort {
         List list = new ArrayList(Arrays.asList(items));
         Collections.sort(list, CHINA_COMPARE);
         for (int i = 0; i < list.size(); i++) {
-            System.out.println(((String) list.get(i)));
+            System.out.println(list.get(i));
         }
     }
 }
