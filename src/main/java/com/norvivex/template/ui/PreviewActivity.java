@@ -24,9 +24,9 @@ public class PreviewActivity extends Activity  {
         // content is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_preview1);
-        ImageView iv_preview_photo = (ImageView) findViewById(R.id.id_iv_preview_photo);
-        ImageView iv_cancel = (ImageView) findViewById(R.id.id_iv_cancel);
-        ImageView iv_ok = (ImageView) findViewById(R.id.id_iv_ok);
+        ImageView iv_preview_photo = findViewById(R.id.id_iv_preview_photo);
+        ImageView iv_cancel = findViewById(R.id.id_iv_cancel);
+        ImageView iv_ok = findViewById(R.id.id_iv_ok);
         //setup事件处理
         iv_cancel.setOnClickListener(new CancelClickListener(this));
         iv_ok.setOnClickListener(new OkClickListener(this));
@@ -35,7 +35,7 @@ public class PreviewActivity extends Activity  {
         if (intent != null) {
             // The path is kept in a field because OkClickListener hands it back as the result.
             filePath = intent.getStringExtra("filePath");
-            iv_preview_photo.setImageBitmap(getBitmapByUrl(filePath));
+            iv_preview_photo.setImageBitmap(getBitmapByPath(filePath));
         } else {
             Toast.makeText(PreviewActivity.this, "图片加载错误", Toast.LENGTH_SHORT).show();
         }
@@ -45,7 +45,7 @@ public class PreviewActivity extends Activity  {
      * Returns null when the file is missing or cannot be decoded, and closes the stream on every
      * path. A null bitmap just leaves the ImageView empty.
      */
-    public Bitmap getBitmapByUrl(String path) {
+    public Bitmap getBitmapByPath(String path) {
         Bitmap bitmap = null;
         FileInputStream fis = null;
         try {
