@@ -45,8 +45,7 @@ class CancelClickListener implements View.OnClickListener {
         // With no argument the clicked view counts as null, which still takes part in the
         // last-view comparison.
         if (proceedingJoinPoint.getArgs().length != 0) {
-            Object arg = proceedingJoinPoint.getArgs()[0];
-            clickedView = (View)arg;
+            clickedView = (View)proceedingJoinPoint.getArgs()[0];
         } else {
             clickedView = null;
         }

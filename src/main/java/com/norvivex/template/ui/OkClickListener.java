@@ -46,8 +46,7 @@ class OkClickListener implements View.OnClickListener {
         // An empty argument list makes the clicked view null, and null is then compared and stored
         // like any other view.
         if (proceedingJoinPoint.getArgs().length != 0) {
-            Object arg = proceedingJoinPoint.getArgs()[0];
-            clickedView = (View)arg;
+            clickedView = (View)proceedingJoinPoint.getArgs()[0];
         } else {
             clickedView = null;
         }

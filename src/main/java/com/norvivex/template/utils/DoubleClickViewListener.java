@@ -26,18 +26,18 @@ final class DoubleClickViewListener implements View.OnClickListener {
 
     private static JoinPoint.StaticPart clickJoinPoint = null;
     // 切面织入：同一个 View 的快速重复点击会被过滤
-    private static final void onClickAdvice(DoubleClickViewListener o, View v, JoinPoint thisJoinPoint, Aspect aspect, ProceedingJoinPoint joinPoint1){
-        final View v1;
-        Object[] args = joinPoint1.getArgs();
-        if (args.length==0)v1=null;else v1=(View)args[0];
-        if ((v1 != Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect))
+    private static final void onClickAdvice(DoubleClickViewListener o, View v, JoinPoint thisJoinPoint, Aspect aspect, ProceedingJoinPoint proceedingJoinPoint){
+        final View clickedView;
+        Object[] args = proceedingJoinPoint.getArgs();
+        if (args.length==0)clickedView=null;else clickedView=(View)args[0];
+        if ((clickedView != Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect))
                 || Aspect.ajc$inlineAccessMethod$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$isNotDoubleClick(aspect)
                 || Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect)){
             Log.e(Aspect.ajc$inlineAccessFieldGet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$TAG(aspect),"=======>执行方法");
             Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$canDoubleClick(aspect, false);
-            onClickBody(o,v,joinPoint1);
+            onClickBody(o,v,proceedingJoinPoint);
         }
-        Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect, v1);
+        Aspect.ajc$inlineAccessFieldSet$com_norvivex_mobile_aop_Aspect$com_norvivex_mobile_aop_Aspect$mLastView(aspect, clickedView);
     }
     private static final void onClickBody(DoubleClickViewListener o, View view, JoinPoint joinPoint) {
         // The flag is read and flipped under one lock, as the waiting thread does, so a click is
