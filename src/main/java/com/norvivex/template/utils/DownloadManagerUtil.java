@@ -36,9 +36,9 @@ public class DownloadManagerUtil {
     }
 
     /**
-     * 下载 jsonObject 中 url 指向的文件到公共目录 file，会先取消上一次未完成的下载
+     * 下载 jsonObject 中 url 指向的文件到公共目录 dir，会先取消上一次未完成的下载
      */
-    public void download(String file, JSONObject jsonObject) {
+    public void download(String dir, JSONObject jsonObject) {
         Log.w("downloadId","."+downloadId);
         if (downloadId != 0 && downloadManager != null){
             downloadManager.remove(downloadId);
@@ -51,12 +51,11 @@ public class DownloadManagerUtil {
         String apkUrl = jsonObject.getString("url");
         StringBuilder builder = new StringBuilder();
         try {
-            char[] array = apkUrl.toCharArray();
-            for (char a : array) {
-                if (a >= 0x4E00 && a <= 0X9FA5) {//汉字
-                    builder.append(URLEncoder.encode("" + a, "UTF-8"));
+            for (char ch : apkUrl.toCharArray()) {
+                if (ch >= 0x4E00 && ch <= 0X9FA5) {//汉字
+                    builder.append(URLEncoder.encode("" + ch, "UTF-8"));
                 } else {
-                    builder.append(a);
+                    builder.append(ch);
                 }
             }
         } catch (UnsupportedEncodingException e) {
@@ -66,17 +65,17 @@ public class DownloadManagerUtil {
         downloadObserver = new DownloadChangeObserver();
         registerContentObserver("content://downloads/my_downloads");
         downloadManager = (DownloadManager) App.getAppContext().getSystemService(Context.DOWNLOAD_SERVICE);
-        DownloadManager.Request down = new DownloadManager.Request(Uri.parse(builder.toString()));
-        // Android 10 起这里只接受标准公共目录，故 file 目录放在 Download 下
-        down.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file + "/" + fileName);
-        downloadId = downloadManager.enqueue(down);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(builder.toString()));
+        // Android 10 起这里只接受标准公共目录，故 dir 目录放在 Download 下
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, dir + "/" + fileName);
+        downloadId = downloadManager.enqueue(request);
     }
 
 
-    private void registerContentObserver(String downUrl) {
+    private void registerContentObserver(String uri) {
         if (downloadObserver != null) {
-            Log.w(TAG, downUrl);
-            App.getAppContext().getContentResolver().registerContentObserver(Uri.parse(downUrl), true, downloadObserver);
+            Log.w(TAG, uri);
+            App.getAppContext().getContentResolver().registerContentObserver(Uri.parse(uri), true, downloadObserver);
         }
     }
 
@@ -100,7 +99,7 @@ public class DownloadManagerUtil {
                 if (bytesAndStatus[0] == bytesAndStatus[1]) {
                     unregisterContentObserver();
                     close();
-                    InstallUtils.install(App.getAppContext(), MyFileUtils.APK_PATH1 + "/" + fileName);
+                    InstallUtils.install(App.getAppContext(), MyFileUtils.APK_PATH + "/" + fileName);
                 }
                 break;
             case DownloadManager.STATUS_FAILED:

@@ -21,14 +21,14 @@ public class InstallUtils {
             if (TextUtils.isEmpty(apkFile)){
                 return  false;
             }
-            File node_apk = new File(apkFile);
-            if (!node_apk.exists()) {
+            File apk = new File(apkFile);
+            if (!apk.exists()) {
                 return false;
             }
             Log.w("apk", "准备安装");
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
             installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             installIntent.setDataAndType(getPathUri(context,

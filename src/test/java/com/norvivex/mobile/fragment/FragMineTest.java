@@ -168,7 +168,7 @@ public class FragMineTest {
         ShadowDownloadManager.ShadowRequest req = shadowOf(request);
         assertEquals(Constants.BASE + "/apk/app-release.apk", req.getUri().toString());
         File file = new File(req.getDestination().getPath());
-        assertEquals(new File(com.norvivex.template.utils.MyFileUtils.APK_PATH1), file.getParentFile());
+        assertEquals(new File(com.norvivex.template.utils.MyFileUtils.APK_PATH), file.getParentFile());
         file.getParentFile().mkdirs();
         try (InputStream in = new URL(req.getUri().toString()).openStream()) {
             Files.copy(in, file.toPath());
