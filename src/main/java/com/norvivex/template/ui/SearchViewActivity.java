@@ -191,9 +191,9 @@ public class SearchViewActivity extends BaseActivity {
         public TagHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             TextView tag = new TextView(parent.getContext());
             float density = parent.getResources().getDisplayMetrics().density;
-            int h = (int) (12 * density);
-            int v = (int) (5 * density);
-            tag.setPadding(h, v, h, v);
+            int padH = (int) (12 * density);
+            int padV = (int) (5 * density);
+            tag.setPadding(padH, padV, padH, padV);
             tag.setBackgroundColor(Color.parseColor("#F0F0F0"));
             tag.setTextColor(Color.parseColor("#333333"));
             RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
