@@ -9,14 +9,9 @@ import com.norvivex.template.module.BasicResponse;
 import com.norvivex.template.module.bean.LoginBean;
 import com.norvivex.template.utils.ToastUtils;
 import com.norvivex.template.utils.Utils;
-import com.google.gson.JsonObject;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * UserBiz用来处理具体的登录逻辑,默认子线程
@@ -26,13 +21,6 @@ public class UserBiz implements IUserBiz{
     @Override
     public void login(final Context context,String username, String password, String deviceId,
                       final OnLoginListener loginListener){
-
-        JsonObject object = new JsonObject();
-        object.addProperty("username", username);
-        object.addProperty("password", Utils.getMD5(password));
-        object.addProperty("device_id", deviceId);
-
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), object.toString());
 
         //默认开启子线程
         IdeaApi.getApiService().getLoginRequest(username, Utils.getMD5(password), deviceId).
