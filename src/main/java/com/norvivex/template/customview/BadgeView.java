@@ -85,8 +85,8 @@ public class BadgeView extends TextView {
     /**
      * One of the POSITION_ constants; any other value places the badge top right.
      */
-    public void setBadgePosition(int layoutPosition) {
-        this.badgePosition = layoutPosition;
+    public void setBadgePosition(int badgePosition) {
+        this.badgePosition = badgePosition;
         applyLayoutParams();
     }
 
