@@ -211,7 +211,7 @@ public class LiftEditActivity extends ProvinceActivity {
     /**
      * Every view id listed here must also have a case below, or its click does nothing.
      */
-    @OnClick({R.id.lift_create, R.id.lift_building, R.id.lift_door, R.id.lift_maintain_type, R.id.lift_address, R.id.back, R.id.title_scan, R.id.lift_unit, R.id.tv_save, R.id.lift_project_name, R.id.add_alarmer, R.id.choose_parent_lift})
+    @OnClick({R.id.lift_create, R.id.lift_building, R.id.lift_door, R.id.lift_maintain_type, R.id.lift_address, R.id.back, R.id.title_scan, R.id.lift_unit, R.id.tv_save, R.id.lift_project_name, R.id.add_alarmer, 2131230859})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.lift_create:
