@@ -1262,15 +1262,15 @@ public class LiftGrantUserAddActivity extends BaseActivity implements OnChangeLi
                         chosenFloorText = new ArrayList<>();
                         adapter.setSubClickListener(new LiftButtonAdapter.SubClickListener() {
                             @Override
-                            public void OnTopicClickListener(List floors, List floorText, int position, ToggleButton b, ToggleButton[] h) {
+                            public void onFloorChecked(List floors, List floorText, int floorId, ToggleButton btn, ToggleButton[] buttons) {
                                 chosenFloor = floors;
                                 chosenFloorText = floorText;
                                 // When editing, a checked button whose id matches an entry in the
                                 // reported floors is taken back out of chosenFloor.
                                 if (mark == 1) {
-                                    if (b.isChecked()) {
+                                    if (btn.isChecked()) {
                                         for (int i = 0; i < chosenFloor.size(); i++) {
-                                            if (b.getId() == Integer.parseInt((String) chosenFloor.get(i))) {
+                                            if (btn.getId() == Integer.parseInt((String) chosenFloor.get(i))) {
                                                 chosenFloor.remove(chosenFloor.get(i));
                                             }
                                         }

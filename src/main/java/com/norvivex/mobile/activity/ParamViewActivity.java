@@ -304,7 +304,7 @@ public class ParamViewActivity extends BaseActivity {
             // run_status is 1-based against the eight labels in initRecycler: 1 selects index 0
             // "自动", 8 selects index 7 "故障". A null or non-numeric value throws
             // NumberFormatException.
-            radioAdapter.setmSelectedItem(Integer.parseInt(obj.getString("run_status")) - 1);
+            radioAdapter.setSelectedItem(Integer.parseInt(obj.getString("run_status")) - 1);
             radioAdapter.notifyDataSetChanged();
             // The floor lists are shown as raw strings, so the cleared state shows "[]".
             floorSelected.setText(obj.getString("floor_selected"));

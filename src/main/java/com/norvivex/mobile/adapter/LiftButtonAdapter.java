@@ -70,7 +70,7 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
     }
 
     public interface SubClickListener{
-        void OnTopicClickListener(List floor, List floorName, int floorId, ToggleButton btn, ToggleButton[] arr);
+        void onFloorChecked(List floor, List floorName, int floorId, ToggleButton btn, ToggleButton[] arr);
     }
 
     public void setSubClickListener(SubClickListener listener){
@@ -251,7 +251,7 @@ public class LiftButtonAdapter extends RecyclerView.Adapter<LiftButtonAdapter.Vi
                         floorId = btnArr[btnSequence].getId();
                         // Notified only on check, not on uncheck, so setSubClickListener must be
                         // called before any button can be checked.
-                        subClickListener.OnTopicClickListener(floor, floorName, floorId, btnArr[btnSequence], btnArr);
+                        subClickListener.onFloorChecked(floor, floorName, floorId, btnArr[btnSequence], btnArr);
                     }else if(!btnArr[btnSequence].isChecked()){
                         if(throughDoor.equals("贯通门")){
                             String floorStrOff = (String) btnArr[btnSequence].getTextOff();

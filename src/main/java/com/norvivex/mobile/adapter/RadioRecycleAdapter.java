@@ -27,7 +27,7 @@ public class RadioRecycleAdapter extends RecyclerView.Adapter<RadioRecycleAdapte
     /**
      * Takes effect on the next bind, so the caller follows it with notifyDataSetChanged.
      */
-    public void setmSelectedItem(int selectedItem) {
+    public void setSelectedItem(int selectedItem) {
         this.mSelectedItem = selectedItem;
     }
 
